@@ -1,0 +1,224 @@
+package com.dradenix.camera;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.widget.RemoteViews;
+import android.widget.Toast;
+
+import com.baidu.location.c;
+import com.dradenix.camera.constans.Gl;
+import com.dradenix.camera.api.ApiClient;
+import com.dradenix.camera.common.BaseAsyncTask;
+import com.dradenix.camera.common.HttpRequest;
+import com.dradenix.camera.common.HttpResponse;
+import com.dradenix.camera.common.log.Logger;
+
+//图片上传异步操作
+final class UploadTask  extends BaseAsyncTask
+{
+  /**
+   * Holds the ShareActivity it reports to; every step reads and writes that activity's fields
+   * directly.
+   */
+  private Context context;
+  private HttpResponse response;
+  private ShareActivity activity;
+
+  private UploadTask(ShareActivity paramShareActivity)
+  {
+	  this.activity = paramShareActivity;
+  }
+
+  UploadTask(ShareActivity paramShareActivity, byte unused)
+  {
+    this(paramShareActivity);
+  }
+
+  /**
+   * Runs off the UI thread. Returns 1099 when the image upload answered 200 and a share post was
+   * sent, 1000 when the upload status was not 200, and 1001 on any exception.
+   */
+  private Integer upload()
+  {
+    try
+    {
+      HttpRequest localHttpRequest = new HttpRequest(new UploadProgressListener(this));
+      // photoFile must be set before the upload on the next lines, which sends it.
+      activity.photoFile = ShareActivity.access$2900();
+      ShareActivity.access$4800(activity);
+      // response is overwritten by the share post below, so onPostExecute sees the share result,
+      // not the upload result.
+      response = ApiClient.getInstance().uploadImage(localHttpRequest, activity.photoFile);
+      if (response.statusCode == 200)
+      {
+        // 上传图片时描述
+        String str = c.f(response.content);
+        Logger.verbose("上传图片desc", str);
+        activity.shareText = activity.contentEdit.getText().toString().trim();
+        // A latitude or longitude of exactly 0.0 counts as no location and falls back to postShare
+        // without address fields.
+        if ((!TextUtils.isEmpty(String.valueOf(activity.latitude))) && (!TextUtils.isEmpty(String.valueOf(activity.longitude))) && (0.0D != activity.latitude) && (0.0D != activity.longitude))
+        {
+          // Gallery photos send getPhotoTime(), type 2, the "(补发)" suffix and true; camera photos
+          // send the file's lastModified(), type 1, "(时景)" and false.
+          if (activity.fromGallery)
+          {
+        	  response = ApiClient.getInstance().postShareWithLocation(activity.weatherDesc, activity.getPhotoTime(), str, activity.weatherText, activity.solarText, activity.cityText, activity.descText, activity.addressText, activity.latitude, activity.longitude, 
+              activity.resultState, activity.shareText + "--墨迹相机(补发)", activity.weatherInfo.city.id, activity.imageWidth, activity.imageHeight, 2, ShareActivity.access$5800(activity), true);
+          }
+          else
+          {
+           response = ApiClient.getInstance().postShareWithLocation(activity.weatherDesc, activity.photoFile.lastModified(), str, activity.weatherText, activity.solarText, activity.cityText, activity.descText, activity.addressText, activity.latitude, activity.longitude, 
+              activity.resultState, activity.shareText + "--墨迹相机(时景)", activity.weatherInfo.city.id, activity.imageWidth, activity.imageHeight, 1, ShareActivity.access$5800(activity), false);
+           Logger.verbose("定位信息", "LocationAdr" + activity.weatherText + "Province" + activity.solarText + "City" + activity.cityText + "District" + activity.descText + "Street" +activity. addressText + "latitude" + activity.latitude + "longitude" +activity. longitude);
+          }
+        }
+        else if (activity.fromGallery)
+        {
+        response = ApiClient.getInstance().postShare(activity.weatherDesc,activity.getPhotoTime(), str, activity.resultState, activity.shareText + "--墨迹相机(补发)", activity.weatherInfo.city.id, activity.imageWidth, activity.imageHeight, 2, ShareActivity.access$5800(activity), true);
+        }
+        else
+        {
+          response = ApiClient.getInstance().postShare(activity.weatherDesc, activity.photoFile.lastModified(), str, activity.resultState, activity.shareText + "--墨迹相机(时景)", activity.weatherInfo.city.id, activity.imageWidth, activity.imageHeight, 1, ShareActivity.access$5800(activity), false);
+          Logger.error("ShareActivity", "LocationAdr" + activity.weatherText + "Province" + activity.solarText + "City" + activity.cityText + "District" + activity.descText + "Street" + activity.addressText + "latitude" +activity. latitude + "longitude" +activity. longitude);
+        }
+        // 1099 only means the share post was sent; whether it succeeded is decided from response
+        // in onPostExecute.
+        return Integer.valueOf(1099);
+      }
+      return Integer.valueOf(1000);
+    }
+    catch (Exception localException)
+    {
+      Logger.error("ShareActivity", "upload fail", localException);
+    }
+    return Integer.valueOf(1001);
+  }
+
+  @Override
+  protected final void onPreExecute()
+  {
+    // Cleared so text from an earlier run does not lead this run's toast.
+    if (activity.messageBuilder.length() > 0)
+      activity.messageBuilder.delete(0,activity. messageBuilder.length());
+    this.context = activity;
+    activity.showProgress();
+    RemoteViews localRemoteViews = new RemoteViews(this.context.getPackageName(), c.l());
+    Intent localIntent = new Intent();
+    localIntent.setComponent(null);
+    localIntent.setFlags(335544320);
+  }
+
+  @Override
+  protected final void onPostExecute(Object paramObject)
+  {
+    // Stays false unless the success path or a code 23 path runs; when false, access$1500 is
+    // called at the end.
+    boolean flag = false;
+    Integer localInteger = (Integer)paramObject;
+    super.onPostExecute(localInteger);
+    // 判断异常情况
+    if (localInteger.intValue() == 1000)
+    {
+    	activity.progressDialog.dismiss();
+      Toast.makeText(activity, R.string.error_while_sharing, 1).show();
+    }
+    else if (localInteger.intValue() == 1001)
+    {
+    	activity.progressDialog.dismiss();
+      Toast.makeText(activity, R.string.bad_network_connection, 1).show();
+    }
+    else if (response.statusCode == 200)
+    {
+      // The toastShown check lets only the first completion that finds it false build and show a
+      // result.
+      synchronized (activity.toastShown)
+      {
+        if (!activity.toastShown)
+        {
+          activity.toastShown = true;
+          // The first line of the reply is the result code: "0" success, "23", "99" (message on
+          // the last line), anything else goes to access$2700 as an int.
+          String[] arrayOfString = this.response.content.trim().split("\\n");
+          String str = arrayOfString[0].trim();
+          for (int i = 0; i < arrayOfString.length; i++)
+            Logger.error("ShareActivity", "entity[" + i + "]=" + arrayOfString[i]);
+          if (str.equals("0"))
+          {
+        	  activity.tagText = Gl.getRewardInfo().tag;
+            if (!activity.tagText.equals(""))
+            {
+              activity.messageBuilder.append(activity.getString(R.string.share_success) + activity.tagText + "！");
+              
+            }
+            else
+            {
+              activity.messageBuilder.append(activity.getString(R.string.share_success_earn_none));
+            
+            }
+            // stopAndFinish has already run, so access$1500 is skipped.
+            flag = true;
+            Toast.makeText(activity, activity.messageBuilder, 0).show();
+            activity.progressDialog.dismiss();
+            activity.stopAndFinish();
+          }
+          else
+          {
+            // For code 23 the message is only appended here; no toast is shown in this branch.
+            if (str.equals("23"))
+              if (("".equals(activity.tagText)) || ("null".equals(activity.tagText)) || (activity.tagText == null))
+              {
+            	activity.messageBuilder.append(activity.getString(R.string.share_repeat));
+            	flag = true;
+              } 
+              else
+              {
+            	  activity.messageBuilder.append(activity.getString(R.string.gained_fragments) + activity.tagText + activity.getString(R.string.tag));
+            	  flag = true;
+              }
+            else if (str.equals("99"))
+            {
+            	activity.messageBuilder.append( arrayOfString[(-1 + arrayOfString.length)].trim());
+              Toast.makeText(activity, activity.messageBuilder.toString(), 1).show();
+            }
+            else
+            {
+            	ShareActivity.access$2700(activity, Integer.valueOf(Integer.parseInt(str)));
+            }
+            activity.progressDialog.dismiss();        
+          }
+        }
+      }
+    }
+    else
+    {
+      // Any non-200 share response shows whatever messageBuilder holds at this point.
+      Toast.makeText(activity, activity.messageBuilder.toString(), 1).show();
+    }
+    if (!flag)
+    	ShareActivity.access$1500(activity);
+    
+    super.onPostExecute(localInteger);
+  }
+
+  @Override
+  protected final void onProgressUpdate(Object[] paramArrayOfObject)
+  {
+    Integer[] arrayOfInteger = (Integer[])paramArrayOfObject;
+    super.onProgressUpdate(arrayOfInteger);
+    synchronized (activity.toastShown)
+    {
+      if (!activity.toastShown)
+      {
+        int i = arrayOfInteger[0].intValue();
+      }
+    }
+  }
+
+  @Override
+  protected final Object doInBackground()
+  {
+    return upload();
+  }
+}
