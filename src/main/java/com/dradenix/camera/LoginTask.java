@@ -8,9 +8,9 @@ import android.widget.Toast;
 import com.baidu.location.c;
 import com.dradenix.camera.constans.Gl;
 import com.dradenix.camera.constans.PrefKeys;
-import com.dradenix.camera.api.ApiClient;
-import com.dradenix.camera.common.JsonParser;
-import com.dradenix.camera.common.log.Logger;
+import com.dradenix.camera.net.ApiClient;
+import com.dradenix.camera.util.JsonParser;
+import com.dradenix.camera.util.log.Logger;
 
 import java.util.Map;
 
@@ -76,7 +76,7 @@ final class LoginTask extends AsyncTask
 			try
 			{
 				JsonParser.getInstance();
-				Map localMap = JsonParser.toMap(arrayOfString[1]);
+				Map localMap = JsonParser.parseToMap(arrayOfString[1]);
 				// Success needs loginstatus "success" and an id for which c.g fails; "failed"
 				// shows the server message; a missing key throws and is only logged.
 				if ((c.g(((String) localMap.get("loginstatus")).trim())) || (!"success".equals(((String) localMap.get("loginstatus")).trim())) || (c.g(((String) localMap.get("id")).trim())))
@@ -115,9 +115,9 @@ final class LoginTask extends AsyncTask
 					{
 						Intent localIntent2 = new Intent();
 						localIntent2.putExtra("shareType", 0);
-						if (Gl.getWatermarkSettings().isWeatherWatermark())
+						if (Gl.getWatermark().isWeather())
 							localIntent2.putExtra("is_weather_wm", true);
-						if (Gl.getWatermarkSettings().isSolarWatermark())
+						if (Gl.getWatermark().isSolar())
 							localIntent2.putExtra("is_solar_wm", true);
 						localIntent2.setClass(activity, ShareActivity.class);
 						activity.startActivity(localIntent2);

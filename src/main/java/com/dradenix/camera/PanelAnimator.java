@@ -19,7 +19,7 @@ public final class PanelAnimator {
 	}
 
 	// 外部存储是否已挂载
-	static boolean access$1100() {
+	static boolean isShown() {
 		// Only the exact MEDIA_MOUNTED state counts; a read-only mount returns false.
 		return Environment.getExternalStorageState().equals("mounted");
 	}

@@ -170,7 +170,7 @@ public class SharePlatformDialog extends Activity implements OnClickListener{
 					sp2.title = "晴空快拍";
 					sp2.text = "晴空快拍";
 					sp2.shareType = Platform.SHARE_IMAGE;
-					sp2.imagePath = Gl.getPhotoPath();
+					sp2.imagePath = Gl.getImagePath();
 					
 					Platform wechatfriend = ShareSDK.getPlatform(this, Wechat.NAME);
 					// If the platform is not valid, only a toast is shown and nothing is shared.
@@ -202,7 +202,7 @@ public class SharePlatformDialog extends Activity implements OnClickListener{
 					sp3.title = "晴空快拍";
 					sp3.text = "晴空快拍";
 					sp3.shareType = Platform.SHARE_IMAGE;
-					sp3.imagePath = Gl.getPhotoPath();
+					sp3.imagePath = Gl.getImagePath();
 					
 					Platform wechatfriend = ShareSDK.getPlatform(this, WechatMoments.NAME);
 					if (wechatfriend.isValid()) {
@@ -304,7 +304,7 @@ public class SharePlatformDialog extends Activity implements OnClickListener{
 
 					try {
 						// orientation comes from the launching intent and is 0 when it is absent.
-						ImageSaver.save(c.b(Gl.getPhotoPath()),this, orientation);
+						ImageSaver.save(c.b(Gl.getImagePath()),this, orientation);
 						Toast.makeText(this, c.c(R.string.finish_save), Toast.LENGTH_SHORT).show();
 					} catch (Exception e) {
 						CrashHandler.handleException(e);
@@ -326,7 +326,7 @@ public class SharePlatformDialog extends Activity implements OnClickListener{
 					
 					QQ.ShareParams sp5 = new QQ.ShareParams();
 					sp5.titleUrl = "http://www.photo-share.example";
-					sp5.imagePath = Gl.getPhotoPath();
+					sp5.imagePath = Gl.getImagePath();
 					
 					Platform qq = ShareSDK.getPlatform(this, QQ.NAME);
 					if (qq.isValid()) {

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.location.c;
-import com.dradenix.camera.bean.CityInfo;
+import com.dradenix.camera.model.CityInfo;
 import com.dradenix.camera.constans.Gl;
 import com.dradenix.camera.util.DisplayUtil;
 
@@ -62,15 +62,15 @@ public class ShareWordActivity extends Activity implements OnClickListener{
 			CityInfo cityInfoBean = Gl.getCityInfo();
 			
 			// true picks the first code of each pair below and false picks the second. With
-			// weatherId "30", true gives 0 and false gives 30.
+			// weatherCode "30", true gives 0 and false gives 30.
 			boolean sunDownState = DisplayUtil.isDaytime(cityInfoBean.sunrise,cityInfoBean.sunset);
 			
 			// map the weather code to its word category, day and night apart
 			int wordsType = 0;
 			
-			// A weatherId that is not a number makes parseInt throw. Codes not listed, such as 12,
+			// A weatherCode that is not a number makes parseInt throw. Codes not listed, such as 12,
 			// keep wordsType 0. Code 11 shares category 10.
-			switch(Integer.parseInt(cityInfoBean.weatherId))
+			switch(Integer.parseInt(cityInfoBean.weatherCode))
 			{
 			case 0:
 			case 30:

@@ -23,8 +23,8 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.weibo.TencentWeibo;
 
 import com.baidu.location.c;
-import com.dradenix.camera.api.ShareLoginHelper;
-import com.dradenix.camera.bean.LoginRequest;
+import com.dradenix.camera.db.ShareLoginHelper;
+import com.dradenix.camera.model.LoginRequest;
 import com.dradenix.camera.constans.Gl;
 import com.dradenix.camera.constans.PrefKeys;
 import com.dradenix.camera.util.NetworkUtil;
@@ -144,7 +144,7 @@ public class SnsLoginActivity extends Activity implements OnClickListener{
 				accountPrefsEditor.putInt(PrefKeys.DEFAULT_BIND, 1);
 				accountPrefsEditor.commit();
 				
-				if(Gl.getPhotoPath() != null)
+				if(Gl.getImagePath() != null)
 				{
 					Intent intent = new Intent();
 					// When coming from the own-account share, shareType stays 0 and the platform
@@ -195,7 +195,7 @@ public class SnsLoginActivity extends Activity implements OnClickListener{
 				accountPrefsEditor.putInt(PrefKeys.DEFAULT_BIND, 2);
 				accountPrefsEditor.commit();
 				
-				if(Gl.getPhotoPath() != null)
+				if(Gl.getImagePath() != null)
 				{
 					Intent intent = new Intent();
 					if(this.getIntent().getBooleanExtra("mojiShare", false))
@@ -277,7 +277,7 @@ public class SnsLoginActivity extends Activity implements OnClickListener{
 					loginRequest.account = username;
 					loginRequest.password = password;
 					// status is sent as the string "0".
-					loginRequest.status = String.valueOf(0);
+					loginRequest.loginType = String.valueOf(0);
 
 					new LoginTask(this).execute();
 					

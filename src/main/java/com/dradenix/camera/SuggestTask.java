@@ -3,8 +3,8 @@ package com.dradenix.camera;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.dradenix.camera.api.ApiClient;
-import com.dradenix.camera.common.log.Logger;
+import com.dradenix.camera.net.ApiClient;
+import com.dradenix.camera.util.log.Logger;
 
 //意见反馈任务
 final class SuggestTask extends AsyncTask

@@ -8,11 +8,11 @@ import android.widget.Toast;
 
 import com.baidu.location.c;
 import com.dradenix.camera.constans.Gl;
-import com.dradenix.camera.api.ApiClient;
+import com.dradenix.camera.net.ApiClient;
 import com.dradenix.camera.common.BaseAsyncTask;
 import com.dradenix.camera.common.HttpRequest;
-import com.dradenix.camera.common.HttpResponse;
-import com.dradenix.camera.common.log.Logger;
+import com.dradenix.camera.util.HttpResponse;
+import com.dradenix.camera.util.log.Logger;
 
 //图片上传异步操作
 final class UploadTask  extends BaseAsyncTask
@@ -53,7 +53,7 @@ final class UploadTask  extends BaseAsyncTask
       if (response.statusCode == 200)
       {
         // 上传图片时描述
-        String str = c.f(response.content);
+        String str = c.f(response.body);
         Logger.verbose("上传图片desc", str);
         activity.shareText = activity.contentEdit.getText().toString().trim();
         // A latitude or longitude of exactly 0.0 counts as no location and falls back to postShare
@@ -140,7 +140,7 @@ final class UploadTask  extends BaseAsyncTask
           activity.toastShown = true;
           // The first line of the reply is the result code: "0" success, "23", "99" (message on
           // the last line), anything else goes to access$2700 as an int.
-          String[] arrayOfString = this.response.content.trim().split("\\n");
+          String[] arrayOfString = this.response.body.trim().split("\\n");
           String str = arrayOfString[0].trim();
           for (int i = 0; i < arrayOfString.length; i++)
             Logger.error("ShareActivity", "entity[" + i + "]=" + arrayOfString[i]);

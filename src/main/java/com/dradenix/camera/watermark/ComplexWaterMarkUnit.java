@@ -268,8 +268,8 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 			try {
 				// A null aqi throws here, which also skips the city text below.
 				aqiText.setText(com.baidu.location.c.b(city.aqi.value));
-				if (Gl.getCustomLocation() != null) {
-					cityText.setText(Gl.getCustomLocation());
+				if (Gl.getLocationText() != null) {
+					cityText.setText(Gl.getLocationText());
 				} else {
 					cityText.setText(getCityName());
 				}
@@ -337,8 +337,8 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 				else
 					descriptionText.setText("N/A");
 
-				if (Gl.getCustomLocation() != null) {
-					cityText.setText(Gl.getCustomLocation());
+				if (Gl.getLocationText() != null) {
+					cityText.setText(Gl.getLocationText());
 				} else {
 					cityText.setText(getCityName());
 				}
@@ -358,8 +358,8 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 
 		if (city != null) {
 			try {
-				if (Gl.getCustomLocation() != null) {
-					cityText.setText(Gl.getCustomLocation());
+				if (Gl.getLocationText() != null) {
+					cityText.setText(Gl.getLocationText());
 				} else {
 					cityText.setText(getCityName());
 				}
@@ -379,8 +379,8 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 
 		if (city != null) {
 			try {
-				if (Gl.getCustomLocation() != null) {
-					cityText.setText(Gl.getCustomLocation());
+				if (Gl.getLocationText() != null) {
+					cityText.setText(Gl.getLocationText());
 				} else {
 					cityText.setText(getCityName());
 				}
@@ -451,8 +451,8 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 				rootView.setBackgroundDrawable(bd);
 				pmIcon.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), 2130837894));
 
-				if (Gl.getCustomLocation() != null){
-					cityText.setText(Gl.getCustomLocation());
+				if (Gl.getLocationText() != null){
+					cityText.setText(Gl.getLocationText());
 				}else{
 					cityText.setText(getCityName());
 				}
@@ -502,11 +502,11 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 				// A custom location takes precedence. With no custom location and a null cityName,
 				// cityText keeps its layout text. Otherwise it reads weather, then 的, then the
 				// place, with N/A for missing weather.
-				if (Gl.getCustomLocation() != null) {
+				if (Gl.getLocationText() != null) {
 					if (city.weather != null)
-						cityText.setText(city.weather + "的" + Gl.getCustomLocation());
+						cityText.setText(city.weather + "的" + Gl.getLocationText());
 					else
-						cityText.setText("N/A" + "的" + Gl.getCustomLocation());
+						cityText.setText("N/A" + "的" + Gl.getLocationText());
 				} else if (city.cityName != null) {
 					if (city.weather != null)
 						cityText.setText(city.weather + "的" + getCityName());
@@ -666,8 +666,8 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 					}
 				}
 
-				if (Gl.getCustomLocation() != null) {
-					text4.setText(Gl.getCustomLocation());
+				if (Gl.getLocationText() != null) {
+					text4.setText(Gl.getLocationText());
 				} else {
 					text4.setText(getCityName());
 				}
@@ -708,8 +708,8 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 				else
 					descriptionText.setText("N/A");
 
-				if (Gl.getCustomLocation() != null) {
-					cityText.setText(Gl.getCustomLocation());
+				if (Gl.getLocationText() != null) {
+					cityText.setText(Gl.getLocationText());
 				} else {
 					cityText.setText(getCityName());
 				}
@@ -750,8 +750,8 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 				text1.setText(todayDate);
 				text2.setText(getTemperatureText());
 
-				if (Gl.getCustomLocation() != null) {
-					text3.setText(Gl.getCustomLocation());
+				if (Gl.getLocationText() != null) {
+					text3.setText(Gl.getLocationText());
 				} else {
 					text3.setText(getCityName());
 				}
@@ -816,8 +816,8 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 
 		if (city != null) {
 			try {
-				if (Gl.getCustomLocation() != null) {
-					text1.setText(Gl.getCustomLocation());
+				if (Gl.getLocationText() != null) {
+					text1.setText(Gl.getLocationText());
 				} else {
 					text1.setText(getCityName());
 				}
@@ -831,8 +831,8 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 
 		// Applied regardless of city info, so a saved caption replaces the layout text each time
 		// views are built.
-		if (Gl.getCustomCaption() != null && !"".equals(Gl.getCustomCaption())) {
-			String strtemp = Gl.getCustomCaption();
+		if (Gl.getHolidayText() != null && !"".equals(Gl.getHolidayText())) {
+			String strtemp = Gl.getHolidayText();
 
 			// A caption of 42 characters or more is cut to its first 39 plus "...", so at most 42
 			// show: a 50-character caption becomes 39 + 3 = 42. A 41-character caption is kept
@@ -870,8 +870,8 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 			try {
 				text1.setText(getTemperatureText());
 
-				if (Gl.getCustomLocation() != null) {
-					text2.setText(Gl.getCustomLocation());
+				if (Gl.getLocationText() != null) {
+					text2.setText(Gl.getLocationText());
 				} else {
 					text2.setText(getCityName());
 				}
@@ -902,8 +902,8 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 
 		if (city != null) {
 			try {
-				if (Gl.getCustomLocation() != null) {
-					text2.setText(Gl.getCustomLocation());
+				if (Gl.getLocationText() != null) {
+					text2.setText(Gl.getLocationText());
 				} else {
 					text2.setText(getCityName());
 				}
@@ -1009,8 +1009,8 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 
 		// Applied regardless of city info and after the listeners are attached, so a saved note
 		// replaces the layout text each time views are built.
-		if (Gl.getCustomNote() != null && !"".equals(Gl.getCustomNote())) {
-			String strtemp = Gl.getCustomNote();
+		if (Gl.getMoodText() != null && !"".equals(Gl.getMoodText())) {
+			String strtemp = Gl.getMoodText();
 
 			// Same rule at 70: a note of 70 or more becomes its first 67 characters plus "...", so
 			// 100 characters show as 67 + 3 = 70.
@@ -1048,8 +1048,8 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 
 				}
 
-				if (Gl.getCustomLocation() != null) {
-					text2.setText(Gl.getCustomLocation());
+				if (Gl.getLocationText() != null) {
+					text2.setText(Gl.getLocationText());
 				} else {
 					text2.setText(getCityName());
 				}
@@ -1079,8 +1079,8 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 				temperatureText.setTypeface(font);
 				temperatureText.setText(getTemperatureText());
 
-				if (Gl.getCustomLocation() != null) {
-					text1.setText(Gl.getCustomLocation());
+				if (Gl.getLocationText() != null) {
+					text1.setText(Gl.getLocationText());
 				} else {
 					text1.setText(getCityName());
 				}
