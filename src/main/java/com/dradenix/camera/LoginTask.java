@@ -22,7 +22,7 @@ final class LoginTask extends AsyncTask
 	
 	private int progressStyle;
 
-	private LoginTask(SnsLoginActivity paramSnsLoginActivity)
+	LoginTask(SnsLoginActivity paramSnsLoginActivity)
 	{
 		this.activity = paramSnsLoginActivity;
 	}
@@ -105,10 +105,10 @@ final class LoginTask extends AsyncTask
 					activity.sharedPrefsEditor.putString("moji_account", (String) localMap.get("account"));
 					activity.sharedPrefsEditor.putBoolean(PrefKeys.SNS_LOGGED_IN, true);
 					activity.sharedPrefsEditor.commit();
-					activity.mojiPrefsEditor.putBoolean(PrefKeys.LOGGED_IN, true);
-					activity.mojiPrefsEditor.putInt(PrefKeys.LOGIN_TYPE, 0);
-					activity.mojiPrefsEditor.putString(PrefKeys.USER_ID, (String) localMap.get("id"));
-					activity.mojiPrefsEditor.commit();
+					activity.accountPrefsEditor.putBoolean(PrefKeys.LOGGED_IN, true);
+					activity.accountPrefsEditor.putInt(PrefKeys.LOGIN_TYPE, 0);
+					activity.accountPrefsEditor.putString(PrefKeys.USER_ID, (String) localMap.get("id"));
+					activity.accountPrefsEditor.commit();
 					// With a captured image pending, login continues to ShareActivity with the
 					// watermark flags; otherwise it goes to SettingActivity.
 					if (Gl.getCapturedImage() != null)

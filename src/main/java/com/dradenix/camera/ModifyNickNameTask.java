@@ -83,21 +83,21 @@ final class ModifyNickNameTask extends AsyncTask<byte[], Void, String> {
 					activity.profileEditor.commit();
 					activity.nameEdit.setCursorVisible(false);
 					activity.saveButton.setVisibility(View.INVISIBLE);
-					activity.showAlertDialog(1099);
+					activity.showModifyResult(1099);
 					activity.finish();
 					activity.setPersonDialogState(false);
 				}else{
 					code = Integer.parseInt(result.trim());
-					activity.showAlertDialog(code);
+					activity.showModifyResult(code);
 				}
 			} else {
 				// 修改用户昵称时网络错误
-				activity.showAlertDialog(103);
+				activity.showModifyResult(103);
 			}
 		} catch (Exception e) {
 			// Any failure here, including a short reply that is not a number, shows code 104.
 			Logger.debug("PersonActivity", "ModifyNickNameTask", e);
-			activity.showAlertDialog(104);
+			activity.showModifyResult(104);
 		}
 	}
 

@@ -22,6 +22,8 @@ final class MoodAliasAdapter extends BaseAdapter {
 		this.activity = activity;
 	}
 
+	MoodAliasAdapter(MoodListActivity activity, byte unused) { this(activity); }
+
 	@Override
 	public final int getCount() {
 		// Count, items and row texts all call c.e() afresh, so they stay in step with its current

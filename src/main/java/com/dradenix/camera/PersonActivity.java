@@ -182,6 +182,12 @@ public class PersonActivity extends Activity implements OnClickListener{
 		Toast.makeText(this, message, 0).show();
 	}
 
+	// false closes the avatar dialog if it is still open
+	void setPersonDialogState(boolean shown) {
+		if (!shown && avatarDialog != null && avatarDialog.isShowing())
+			avatarDialog.dismiss();
+	}
+
 	/**
 	 * Shown when leaving with a changed avatar or nickname.
 	 */

@@ -83,7 +83,7 @@ public class RegisterActivity extends Activity implements OnClickListener,
 	 * Codes of 100 and up, except 105, write to the error text. The lower codes only show a toast
 	 * and mark a field. 1099 hides the error text.
 	 */
-	private void showError(Integer errorCode) {
+	void showError(Integer errorCode) {
 		switch (errorCode) {
 		case 100: 
 			errorText.setVisibility(0);

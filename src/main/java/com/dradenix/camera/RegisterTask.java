@@ -83,7 +83,7 @@ final class RegisterTask extends AsyncTask<Object, Void, Integer> {
 	protected final void onPostExecute(final Integer code) {
 		super.onPostExecute(code);
 		progressDialog.dismiss();
-		activity.showAlertDialog(code);
+		activity.showError(code);
 		switch (code) {
 		case 1099:
 			String account = activity.accountEdit.getText().toString();

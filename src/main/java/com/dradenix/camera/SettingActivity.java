@@ -194,6 +194,11 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		super.onBackPressed();
 	}
 
+	// the update check found no network: the screen closes
+	void shutdown() {
+		finish();
+	}
+
 	@Override
 	protected void onPause() {
 		super.onPause();

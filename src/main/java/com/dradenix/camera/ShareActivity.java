@@ -75,6 +75,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 	String weatherText = null, solarText = null, cityText = null,
 			descText = null, addressText = null;
 	String locationDesc;
+	String tagText;
 	double longitude;
 	double latitude;
 
@@ -341,6 +342,24 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 		this.locationReady = true;
 	}
 
+	/**
+	 * 显示城市、天气与定位地址
+	 */
+	final void showNetDetail() {
+		if (cityText != null && weatherDesc != null) {
+			statusView.setText(cityText + " " + weatherDesc
+					+ (weatherText == null ? "" : " " + weatherText));
+		}
+	}
+
+	/**
+	 * 定位前: 加快定位请求，并尝试基站位置
+	 */
+	final void prepareLocation() {
+		requestQuickLocation(this);
+		useCdmaLocation(this);
+	}
+
 	private d locationListener = new ShareLocationListener(this);
 
 	LocationListener systemLocationListener = new SystemLocationListener(this);
@@ -546,7 +565,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 			// Without cached city info, the lookup runs on a background thread. With it, the
 			// fields are filled at once and resultState becomes 1.
 			if (Gl.getCityInfo() == null) {
-				(new Thread(new ShareLocateRunnable(this))).start();
+				(new Thread(new ShareLocationRunnable(this))).start();
 			} else {
 				CityInfo info = Gl.getCityInfo();
 				cityText = info.city;

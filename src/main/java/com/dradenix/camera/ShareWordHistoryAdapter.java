@@ -12,7 +12,7 @@ final class ShareWordHistoryAdapter extends BaseAdapter
 {
 	private ShareWordActivity activity;
 
-  private ShareWordHistoryAdapter(ShareWordActivity paramShareWordActivity)
+  ShareWordHistoryAdapter(ShareWordActivity paramShareWordActivity)
   {
 	  this.activity = paramShareWordActivity;
   }

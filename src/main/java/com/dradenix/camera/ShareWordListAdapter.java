@@ -12,7 +12,7 @@ final class ShareWordListAdapter extends BaseAdapter
 {
 	
 	private ShareWordActivity activity;
-  private ShareWordListAdapter(ShareWordActivity paramShareWordActivity)
+  ShareWordListAdapter(ShareWordActivity paramShareWordActivity)
   {
 	  this.activity = paramShareWordActivity;
   }

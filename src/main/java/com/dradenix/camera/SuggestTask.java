@@ -12,7 +12,7 @@ final class SuggestTask extends AsyncTask
 
   private SuggestActivity activity;
 
-  private SuggestTask(SuggestActivity paramSuggestActivity)
+  SuggestTask(SuggestActivity paramSuggestActivity)
   {
         this.activity = paramSuggestActivity;
   }

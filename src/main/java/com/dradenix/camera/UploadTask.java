@@ -25,7 +25,7 @@ final class UploadTask  extends BaseAsyncTask
   private HttpResponse response;
   private ShareActivity activity;
 
-  private UploadTask(ShareActivity paramShareActivity)
+  UploadTask(ShareActivity paramShareActivity)
   {
 	  this.activity = paramShareActivity;
   }
@@ -45,8 +45,8 @@ final class UploadTask  extends BaseAsyncTask
     {
       HttpRequest localHttpRequest = new HttpRequest(new UploadProgressListener(this));
       // photoFile must be set before the upload on the next lines, which sends it.
-      activity.photoFile = ShareActivity.access$2900();
-      ShareActivity.access$4800(activity);
+      activity.photoFile = ShareActivity.getPhotoFile();
+      ShareActivity.decodePhotoSize(activity);
       // response is overwritten by the share post below, so onPostExecute sees the share result,
       // not the upload result.
       response = ApiClient.getInstance().uploadImage(localHttpRequest, activity.photoFile);
@@ -65,22 +65,22 @@ final class UploadTask  extends BaseAsyncTask
           if (activity.fromGallery)
           {
         	  response = ApiClient.getInstance().postShareWithLocation(activity.weatherDesc, activity.getPhotoTime(), str, activity.weatherText, activity.solarText, activity.cityText, activity.descText, activity.addressText, activity.latitude, activity.longitude, 
-              activity.resultState, activity.shareText + "--墨迹相机(补发)", activity.weatherInfo.city.id, activity.imageWidth, activity.imageHeight, 2, ShareActivity.access$5800(activity), true);
+              activity.resultState, activity.shareText + "--墨迹相机(补发)", activity.weatherInfo.city.id, activity.imageWidth, activity.imageHeight, 2, ShareActivity.getPhotoAge(activity), true);
           }
           else
           {
            response = ApiClient.getInstance().postShareWithLocation(activity.weatherDesc, activity.photoFile.lastModified(), str, activity.weatherText, activity.solarText, activity.cityText, activity.descText, activity.addressText, activity.latitude, activity.longitude, 
-              activity.resultState, activity.shareText + "--墨迹相机(时景)", activity.weatherInfo.city.id, activity.imageWidth, activity.imageHeight, 1, ShareActivity.access$5800(activity), false);
+              activity.resultState, activity.shareText + "--墨迹相机(时景)", activity.weatherInfo.city.id, activity.imageWidth, activity.imageHeight, 1, ShareActivity.getPhotoAge(activity), false);
            Logger.verbose("定位信息", "LocationAdr" + activity.weatherText + "Province" + activity.solarText + "City" + activity.cityText + "District" + activity.descText + "Street" +activity. addressText + "latitude" + activity.latitude + "longitude" +activity. longitude);
           }
         }
         else if (activity.fromGallery)
         {
-        response = ApiClient.getInstance().postShare(activity.weatherDesc,activity.getPhotoTime(), str, activity.resultState, activity.shareText + "--墨迹相机(补发)", activity.weatherInfo.city.id, activity.imageWidth, activity.imageHeight, 2, ShareActivity.access$5800(activity), true);
+        response = ApiClient.getInstance().postShare(activity.weatherDesc,activity.getPhotoTime(), str, activity.resultState, activity.shareText + "--墨迹相机(补发)", activity.weatherInfo.city.id, activity.imageWidth, activity.imageHeight, 2, ShareActivity.getPhotoAge(activity), true);
         }
         else
         {
-          response = ApiClient.getInstance().postShare(activity.weatherDesc, activity.photoFile.lastModified(), str, activity.resultState, activity.shareText + "--墨迹相机(时景)", activity.weatherInfo.city.id, activity.imageWidth, activity.imageHeight, 1, ShareActivity.access$5800(activity), false);
+          response = ApiClient.getInstance().postShare(activity.weatherDesc, activity.photoFile.lastModified(), str, activity.resultState, activity.shareText + "--墨迹相机(时景)", activity.weatherInfo.city.id, activity.imageWidth, activity.imageHeight, 1, ShareActivity.getPhotoAge(activity), false);
           Logger.error("ShareActivity", "LocationAdr" + activity.weatherText + "Province" + activity.solarText + "City" + activity.cityText + "District" + activity.descText + "Street" + activity.addressText + "latitude" +activity. latitude + "longitude" +activity. longitude);
         }
         // 1099 only means the share post was sent; whether it succeeded is decided from response
@@ -113,7 +113,7 @@ final class UploadTask  extends BaseAsyncTask
   @Override
   protected final void onPostExecute(Object paramObject)
   {
-    // Stays false unless the success path or a code 23 path runs; when false, access$1500 is
+    // Stays false unless the success path or a code 23 path runs; when false, showToastOnce is
     // called at the end.
     boolean flag = false;
     Integer localInteger = (Integer)paramObject;
@@ -139,7 +139,7 @@ final class UploadTask  extends BaseAsyncTask
         {
           activity.toastShown = true;
           // The first line of the reply is the result code: "0" success, "23", "99" (message on
-          // the last line), anything else goes to access$2700 as an int.
+          // the last line), anything else goes to showErrorMessage as an int.
           String[] arrayOfString = this.response.body.trim().split("\\n");
           String str = arrayOfString[0].trim();
           for (int i = 0; i < arrayOfString.length; i++)
@@ -157,7 +157,7 @@ final class UploadTask  extends BaseAsyncTask
               activity.messageBuilder.append(activity.getString(R.string.share_success_earn_none));
             
             }
-            // stopAndFinish has already run, so access$1500 is skipped.
+            // stopAndFinish has already run, so showToastOnce is skipped.
             flag = true;
             Toast.makeText(activity, activity.messageBuilder, 0).show();
             activity.progressDialog.dismiss();
@@ -165,7 +165,7 @@ final class UploadTask  extends BaseAsyncTask
           }
           else
           {
-            // For code 23 the message is only appended here; no toast is shown in this branch.
+            // For code 23 the message is appended here and shown once the progress closes.
             if (str.equals("23"))
               if (("".equals(activity.tagText)) || ("null".equals(activity.tagText)) || (activity.tagText == null))
               {
@@ -184,9 +184,11 @@ final class UploadTask  extends BaseAsyncTask
             }
             else
             {
-            	ShareActivity.access$2700(activity, Integer.valueOf(Integer.parseInt(str)));
+            	ShareActivity.showErrorMessage(activity, Integer.parseInt(str));
             }
             activity.progressDialog.dismiss();        
+            if (flag)
+              Toast.makeText(activity, activity.messageBuilder.toString(), 1).show();
           }
         }
       }
@@ -197,7 +199,7 @@ final class UploadTask  extends BaseAsyncTask
       Toast.makeText(activity, activity.messageBuilder.toString(), 1).show();
     }
     if (!flag)
-    	ShareActivity.access$1500(activity);
+    	ShareActivity.showToastOnce(activity);
     
     super.onPostExecute(localInteger);
   }

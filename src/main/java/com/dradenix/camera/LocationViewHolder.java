@@ -1,0 +1,8 @@
+package com.dradenix.camera;
+
+import android.widget.TextView;
+
+final class LocationViewHolder {
+	TextView chineseNameText;
+	TextView englishNameText;
+}

@@ -1,0 +1,22 @@
+package com.dradenix.camera;
+
+import android.view.View;
+
+import com.baidu.location.c;
+import com.dradenix.camera.constans.Gl;
+
+final class MoodAliasClickListener implements View.OnClickListener {
+	private MoodAliasAdapter adapter;
+	private int position;
+
+	MoodAliasClickListener(MoodAliasAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		Gl.setMoodText(c.e()[position]);
+		adapter.activity.finish();
+	}
+}

@@ -1,0 +1,10 @@
+package com.dradenix.camera;
+
+import android.widget.TextView;
+
+final class ShareWordHolder {
+	TextView textView;
+
+	ShareWordHolder(byte unused) {
+	}
+}

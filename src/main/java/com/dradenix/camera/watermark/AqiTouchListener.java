@@ -1,0 +1,9 @@
+package com.dradenix.camera.watermark;
+
+final class AqiTouchListener extends CityTouchListener
+{
+	AqiTouchListener(ComplexWaterMarkUnit unit)
+	{
+		super(unit);
+	}
+}

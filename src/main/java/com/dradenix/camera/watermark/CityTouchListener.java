@@ -1,0 +1,25 @@
+package com.dradenix.camera.watermark;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Passes a place text's touches to the unit's location loader; a tap opens the place picker. The
+ * other place-text listeners of ComplexWaterMarkUnit extend it.
+ */
+class CityTouchListener implements View.OnTouchListener
+{
+	private ComplexWaterMarkUnit unit;
+	
+	CityTouchListener(ComplexWaterMarkUnit unit)
+	{
+		this.unit = unit;
+	}
+	
+	@Override
+	public final boolean onTouch(View view, MotionEvent event)
+	{
+		unit.locationLoader.onTouchEvent(event);
+		return true;
+	}
+}

@@ -1,0 +1,6 @@
+package com.dradenix.camera.watermark;
+
+enum SolarTermPhase
+{
+	NULL, SlightCold, GreatCold, TheBeginningOfSpring, RainWater
+}

@@ -1,0 +1,6 @@
+package com.dradenix.camera.watermark;
+
+enum SolarTermPosition
+{
+	lastMonthSecondSolarTerm, currentMonthFirstSolarTerm, currentMonthSecondSolarTerm, nextMonthFirstSolarTerm
+}

@@ -1,0 +1,9 @@
+package com.dradenix.camera.watermark;
+
+final class TimeTouchListener extends CityTouchListener
+{
+	TimeTouchListener(ComplexWaterMarkUnit unit)
+	{
+		super(unit);
+	}
+}

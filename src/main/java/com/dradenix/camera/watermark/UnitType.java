@@ -1,0 +1,6 @@
+package com.dradenix.camera.watermark;
+
+enum UnitType
+{
+	UnitTypeComplex, UnitTypeImage, UnitTypeImageSolar, UnitTypeComplexHasAddress, UnitTypeSpecial
+}

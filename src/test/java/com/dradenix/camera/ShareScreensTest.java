@@ -1,0 +1,149 @@
+package com.dradenix.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.ListView;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import com.baidu.location.c;
+import com.dradenix.camera.constans.Gl;
+import com.dradenix.camera.constans.PrefKeys;
+import com.dradenix.camera.net.ApiClient;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShareScreensTest {
+
+	private static StubServer server;
+
+	@BeforeClass
+	public static void startServer() {
+		server = StubServer.start(18080);
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	static void await(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	/** City weather from the server as the share screen loads it, and a new photo under the save dir. */
+	@Before
+	public void cityAndPhoto() throws Exception {
+		Gl.setLocationParams("&cdma_lat=39.9&cdma_lng=116.4&lbsFrom=1");
+		Gl.setCityInfo(ShareActivity.loadCityInfo(ApiClient.getInstance().requestCityWeather(c.e(Gl.getLocationInfo())).body));
+		Bitmap photo = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+		photo.eraseColor((int) System.nanoTime() | 0xff000000);
+		File file = new File(c.a(Gl.getSaveDir()), "p" + System.nanoTime() + ".jpg");
+		FileOutputStream out = new FileOutputStream(file);
+		photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		Gl.setImagePath(file.getAbsolutePath());
+	}
+
+	/** Clicks a button of the platform dialog and returns what it starts. */
+	static Intent choose(int button) {
+		SharePlatformDialog dialog = Robolectric.setupActivity(SharePlatformDialog.class);
+		dialog.findViewById(button).performClick();
+		return shadowOf(dialog).getNextStartedActivity();
+	}
+
+	static ShareActivity send(Intent intent, String text) throws InterruptedException {
+		ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+		activity.contentEdit.setText(text);
+		activity.findViewById(R.id.setting_blog).performClick();
+		await(() -> !activity.progressDialog.isShowing());
+		return activity;
+	}
+
+	@Test
+	public void shareToOwnAccountThenRepeat() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences(PrefKeys.ACCOUNT_PREFS, Context.MODE_PRIVATE)
+				.edit().putBoolean(PrefKeys.ACCOUNT_BOUND, true).commit();
+		Intent intent = choose(R.id.share_platform_own);
+		assertEquals(0, intent.getIntExtra("shareType", -1));
+		assertTrue(send(intent, "晴").isFinishing());
+		assertEquals("分享成功！", ShadowToast.getTextOfLatestToast());
+		send(intent, "又晴");
+		assertEquals("该照片已经分享过了", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void shareToSina() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences(PrefKeys.SHARE_PREFS, Context.MODE_PRIVATE)
+				.edit().putBoolean(PrefKeys.SINA_BOUND, true).commit();
+		Intent intent = choose(R.id.share_platform_sina);
+		assertEquals(1, intent.getIntExtra("shareType", -1));
+		send(intent, "新浪");
+		assertEquals("分享成功！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void savePhoto() {
+		assertEquals(null, choose(R.id.share_platform_save));
+		assertEquals("照片已保存", ShadowToast.getTextOfLatestToast());
+		File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+		assertTrue(dir.list().length > 0);
+	}
+
+	@Test
+	public void lengthLimitPerChannel() {
+		int[][] limits = { { 0, 185 }, { 1, 120 }, { 2, 115 }, { -1, 140 } };
+		for (int[] limit : limits) {
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class).putExtra("shareType", limit[0]);
+			ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+			assertEquals(limit[1] + "", activity.maxLengthLabel.getText().toString());
+			activity.contentEdit.setText(new String(new char[200]).replace('\0', '字'));
+			assertEquals(limit[1], activity.contentEdit.length());
+			assertEquals("0", activity.maxLengthLabel.getText().toString());
+		}
+	}
+
+	@Test
+	public void pickShareWordIntoText() throws Exception {
+		Gl.setWatermark(true, false);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class).putExtra("shareType", 0)
+				.putExtra("is_weather_wm", true);
+		ActivityController<ShareActivity> share = Robolectric.buildActivity(ShareActivity.class, intent).setup();
+		share.get().findViewById(R.id.share_change).performClick();
+		Intent next = shadowOf(share.get()).getNextStartedActivity();
+		Activity words = Robolectric.buildActivity(ShareWordActivity.class, next).setup().get();
+		ListView list = (ListView) words.findViewById(R.id.word_category);
+		String word = (String) list.getAdapter().getItem(0);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		assertTrue(words.isFinishing());
+		share.pause().resume();
+		assertTrue(share.get().contentEdit.getText().toString().contains(word));
+		assertEquals(null, Gl.getSelectedWord());
+	}
+}
