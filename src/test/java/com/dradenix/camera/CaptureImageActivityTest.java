@@ -124,7 +124,9 @@ public class CaptureImageActivityTest {
 		}
 		assertEquals("北京", Gl.getCityInfo().cityName);
 		assertTrue(Gl.getLocationInfo().contains("cdma_lat=39.9"));
-		TextView city = (TextView) activity.findViewById(0x7f08013a);
+		// Page 0 shows the weather, page 1 the city.
+		assertEquals("多云", ((TextView) activity.findViewById(0x7f08011c)).getText().toString());
+		TextView city = (TextView) activity.findViewById(0x7f0800e5);
 		assertEquals("北京", city.getText().toString());
 
 		// Back from another screen, the pages show Gl's current texts.
