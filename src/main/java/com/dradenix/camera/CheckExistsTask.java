@@ -26,7 +26,7 @@ final class CheckExistsTask extends AsyncTask<String, Void, Integer> {
 					? ApiClient.getInstance().checkEmailExists(activity.accountEdit.getText().toString())
 					: ApiClient.getInstance().checkNickNameExists(activity.nickEdit.getText().toString());
 			if (Boolean.valueOf(reply.trim()))
-				return 1099;
+				return isEmail ? 2 : 3;
 			return 1099;
 		} catch (Exception e) {
 			Logger.debug("RegisterActivity", "", e);

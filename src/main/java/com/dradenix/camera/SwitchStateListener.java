@@ -16,6 +16,6 @@ final class SwitchStateListener implements SwitchButton.OnCheckedChangeListener 
 	@Override
 	public void onCheckedChanged(SwitchButton button, boolean checked) {
 		editor.putBoolean(PrefKeys.SWITCH_STATE_KEY, checked);
-		
+		editor.commit();
 	}
 }

@@ -24,6 +24,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -52,7 +53,8 @@ public class CaptureImageActivityTest {
 	}
 
 	@Before
-	public void setUp() {
+	@After
+	public void resetGl() {
 		Gl.setCityInfo(null);
 		Gl.setCapturedImage(null);
 		Gl.setLocationText(null);

@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.ListView;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -69,6 +70,15 @@ public class ShareScreensTest {
 		photo.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		Gl.setImagePath(file.getAbsolutePath());
+	}
+
+	@After
+	public void clearShared() {
+		Gl.setCityInfo(null);
+		Gl.setWeatherData(null);
+		Gl.setLocationParams(null);
+		Gl.setImagePath(null);
+		Gl.setWatermark(false, false);
 	}
 
 	/** Clicks a button of the platform dialog and returns what it starts. */

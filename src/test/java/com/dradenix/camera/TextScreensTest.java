@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,6 +49,15 @@ public class TextScreensTest {
 		server.stop();
 	}
 
+	@After
+	public void clearShared() {
+		Gl.setCoordinate(null);
+		Gl.setLocation(null);
+		Gl.setLocationText(null);
+		Gl.setHolidayText(null);
+		Gl.setMoodText(null);
+	}
+
 	@Test
 	public void locatePickNearbyPlaceThenTypeAddress() throws Exception {
 		Gl.setCoordinate(null);
@@ -68,7 +78,7 @@ public class TextScreensTest {
 		LocationActivity typing = Robolectric.setupActivity(LocationActivity.class);
 		assertEquals("天安门", typing.addressInput.getText().toString());
 		typing.addressInput.setText(" 天安门广场东侧 ");
-		typing.addressInput.requestFocus();
+		shadowOf(typing).setCurrentFocus(typing.addressInput);
 		typing.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		assertEquals("天安门广场东侧", Gl.getLocationText());
 		assertTrue(typing.isFinishing());
