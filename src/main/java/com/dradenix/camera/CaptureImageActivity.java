@@ -343,9 +343,7 @@ public class CaptureImageActivity extends Activity implements View.OnClickListen
 			canvas.scale((float) image.getWidth() / page.getWidth(), (float) image.getHeight() / page.getHeight());
 		page.draw(canvas);
 		try {
-			File dir = Gl.getSaveDir();
-			dir.mkdirs();
-			File file = new File(dir, System.currentTimeMillis() + ".jpg");
+			File file = new File(c.a(Gl.getSaveDir()), System.currentTimeMillis() + ".jpg");
 			FileOutputStream out = new FileOutputStream(file);
 			image.compress(Bitmap.CompressFormat.JPEG, 90, out);
 			out.close();

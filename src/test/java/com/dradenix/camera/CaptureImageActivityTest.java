@@ -25,32 +25,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.dradenix.camera.constans.Gl;
 import com.dradenix.camera.view.WaterMark;
-import stubserver.StubServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class CaptureImageActivityTest {
-	private static StubServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = StubServer.start(18080);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class CaptureImageActivityTest extends ServerTestBase {
 
 	@Before
 	@After
@@ -120,10 +103,7 @@ public class CaptureImageActivityTest {
 		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
 				.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 		CaptureImageActivity activity = launch();
-		for (int i = 0; i < 100 && Gl.getCityInfo() == null; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		await(() -> Gl.getCityInfo() != null);
 		assertEquals("北京", Gl.getCityInfo().cityName);
 		assertTrue(Gl.getLocationInfo().contains("cdma_lat=39.9"));
 		// Page 0 shows the weather, page 1 the city.

@@ -1,6 +1,5 @@
 package com.dradenix.camera;
 
-import static com.dradenix.camera.AccountScreensTest.await;
 import static com.dradenix.camera.AccountScreensTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,33 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.dradenix.camera.view.SwitchButton;
 
-import stubserver.StubServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class SettingScreensTest {
-
-	private static StubServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = StubServer.start(18080);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class SettingScreensTest extends ServerTestBase {
 
 	@Test
 	public void feedbackSentAndEmptyOneRefused() throws Exception {

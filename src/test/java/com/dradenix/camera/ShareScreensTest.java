@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,13 +16,9 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -33,30 +28,7 @@ import com.dradenix.camera.constans.Gl;
 import com.dradenix.camera.constans.PrefKeys;
 import com.dradenix.camera.net.ApiClient;
 
-import stubserver.StubServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class ShareScreensTest {
-
-	private static StubServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = StubServer.start(18080);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
-
-	static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(condition.getAsBoolean());
-	}
+public class ShareScreensTest extends ServerTestBase {
 
 	/** City weather from the server as the share screen loads it, and a new photo under the save dir. */
 	@Before

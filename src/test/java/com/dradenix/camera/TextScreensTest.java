@@ -1,6 +1,5 @@
 package com.dradenix.camera;
 
-import static com.dradenix.camera.ShareScreensTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,12 +17,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.dradenix.camera.constans.Gl;
@@ -32,22 +27,7 @@ import com.dradenix.camera.view.WaterMark;
 import com.dradenix.camera.watermark.WaterMarkConfig;
 import com.dradenix.camera.watermark.WaterMarkFactory;
 
-import stubserver.StubServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class TextScreensTest {
-
-	private static StubServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = StubServer.start(18080);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class TextScreensTest extends ServerTestBase {
 
 	@After
 	public void clearShared() {

@@ -8,12 +8,8 @@ import java.io.FileOutputStream;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.dradenix.camera.common.HttpRequest;
@@ -21,22 +17,9 @@ import com.dradenix.camera.constans.Gl;
 import com.dradenix.camera.model.LoginRequest;
 import com.dradenix.camera.util.HttpResponse;
 
-import stubserver.StubServer;
+import com.dradenix.camera.ServerTestBase;
 
-@RunWith(RobolectricTestRunner.class)
-public class ApiClientTest {
-
-	private static StubServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = StubServer.start(18080);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class ApiClientTest extends ServerTestBase {
 
 	@Before
 	public void setUp() {
