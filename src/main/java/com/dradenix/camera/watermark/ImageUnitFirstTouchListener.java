@@ -3,9 +3,9 @@ package com.dradenix.camera.watermark;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class ImageUnitFirstTouchListener implements View.OnTouchListener
+class ImageUnitFirstTouchListener implements View.OnTouchListener
 {
-	private ImageUnit unit;
+	final ImageUnit unit;
 	
 	ImageUnitFirstTouchListener(ImageUnit unit)
 	{
@@ -19,8 +19,13 @@ final class ImageUnitFirstTouchListener implements View.OnTouchListener
 		if(unit.hasReleased)
 		{
 			unit.hasReleased = false;
-			unit.bindFirstIcon();
+			bindIcon();
 		}
 		return true;
+	}
+	
+	void bindIcon()
+	{
+		unit.bindFirstIcon();
 	}
 }

@@ -1,26 +1,15 @@
 package com.dradenix.camera.watermark;
 
-import android.view.MotionEvent;
-import android.view.View;
-
-final class ImageUnitSecondTouchListener implements View.OnTouchListener
+final class ImageUnitSecondTouchListener extends ImageUnitFirstTouchListener
 {
-	private ImageUnit unit;
-	
 	ImageUnitSecondTouchListener(ImageUnit unit)
 	{
-		this.unit = unit;
+		super(unit);
 	}
 	
 	@Override
-	public final boolean onTouch(View view, MotionEvent event)
+	void bindIcon()
 	{
-		unit.dispatcher.onTouchEvent(event);
-		if(unit.hasReleased)
-		{
-			unit.hasReleased = false;
-			unit.bindSecondIcon();
-		}
-		return true;
+		unit.bindSecondIcon();
 	}
 }
