@@ -33,9 +33,11 @@ import com.baidu.location.c;
 import com.baidu.location.d;
 import com.baidu.location.g;
 import com.dradenix.camera.constans.Gl;
+import com.dradenix.camera.constans.PrefKeys;
 import com.dradenix.camera.model.CityInfo;
 import com.dradenix.camera.net.ApiClient;
 import com.dradenix.camera.util.HttpResponse;
+import com.dradenix.camera.util.ImageSaver;
 import com.dradenix.camera.view.WaterMark;
 import com.dradenix.camera.watermark.ComplexWaterMarkUnit;
 import com.dradenix.camera.watermark.SolarTermUnit;
@@ -334,7 +336,10 @@ public class CaptureImageActivity extends Activity implements View.OnClickListen
 		}
 	}
 
-	/** Draws the selected page's watermark over the photo, saves it and opens the share targets. */
+	/**
+	 * Draws the selected page's watermark over the photo, saves it (a shutter photo also to the gallery
+	 * while auto save is on) and opens the share targets.
+	 */
 	private void savePhoto(Bitmap photo, boolean isFromGallery) {
 		Bitmap image = photo.copy(Bitmap.Config.ARGB_8888, true);
 		View page = pages.get(selectedIndex);
@@ -348,6 +353,8 @@ public class CaptureImageActivity extends Activity implements View.OnClickListen
 			image.compress(Bitmap.CompressFormat.JPEG, 90, out);
 			out.close();
 			Gl.setImagePath(file.getAbsolutePath());
+			if (!isFromGallery && getSharedPreferences(PrefKeys.APP_PREFS_NAME, MODE_PRIVATE).getBoolean(PrefKeys.SWITCH_STATE_KEY, true))
+				ImageSaver.save(image, this, 0);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return;

@@ -75,7 +75,7 @@ public class SnsLoginActivity extends Activity implements OnClickListener{
 		switch(errno)
 		{
 		case 0:
-			errorMsg = c.c(R.string.lable_server_error);
+			errorMsg = c.c(R.string.lable_login_success);
 			break;
 		case 1:
 			errorMsg = c.c(R.string.lable_auth_error);

@@ -55,6 +55,7 @@ public class AccountScreensTest extends ServerTestBase {
 		type(activity, R.id.password, "secret1");
 		activity.findViewById(R.id.button_login).performClick();
 		await(activity::isFinishing);
+		assertEquals(activity.getString(R.string.lable_login_success), ShadowToast.getTextOfLatestToast());
 		assertTrue(prefs().getBoolean(PrefKeys.LOGGED_IN, false));
 		assertEquals(0, prefs().getInt(PrefKeys.LOGIN_TYPE, -1));
 		assertEquals(id, prefs().getString(PrefKeys.USER_ID, ""));
@@ -129,6 +130,11 @@ public class AccountScreensTest extends ServerTestBase {
 		PersonActivity activity = Robolectric.buildActivity(PersonActivity.class,
 				new Intent().putExtra("setting_page", 0)).setup().get();
 		String nick = "renamed" + System.nanoTime();
+		newAccount("other" + System.nanoTime() + "@example.com", nick);
+		type(activity, R.id.nickname_edit, nick);
+		activity.findViewById(R.id.save_profile).performClick();
+		await(() -> activity.getString(R.string.profile_error_nick_taken).equals(ShadowToast.getTextOfLatestToast()));
+		nick = "renamed" + System.nanoTime();
 		type(activity, R.id.nickname_edit, nick);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.save_profile).getVisibility());
 		activity.findViewById(R.id.save_profile).performClick();

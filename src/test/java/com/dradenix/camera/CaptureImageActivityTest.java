@@ -19,6 +19,7 @@ import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -121,7 +122,11 @@ public class CaptureImageActivityTest extends ServerTestBase {
 	@Test
 	public void captureSavesWatermarkedPhotoAndOpensShareTargets() throws Exception {
 		CaptureImageActivity activity = launch();
+		File gallery = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+		int inGallery = gallery.exists() ? gallery.list().length : 0;
 		activity.findViewById(R.id.capture_shutter).performClick();
+		// Auto save is on when unset: the shutter photo is in the gallery too.
+		assertEquals(inGallery + 1, gallery.list().length);
 		Intent share = shadowOf(activity).getNextStartedActivity();
 		assertEquals(SharePlatformDialog.class.getName(), share.getComponent().getClassName());
 		assertFalse(share.getBooleanExtra("isFromGallery", true));

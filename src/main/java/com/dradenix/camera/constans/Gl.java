@@ -222,6 +222,10 @@ public class Gl {
 		userId = id;
 	}
 
+	public static String getUserId() {
+		return userId;
+	}
+
 	/** The key that the location client is started with. */
 	public static String getLocationAppKey() {
 		return getMetaData("LOCATION_APPKEY");

@@ -88,7 +88,7 @@ public final class ApiClient {
 				"solarText", solarText, "cityText", cityText, "descText", descText, "addressText", addressText,
 				"lat", String.valueOf(lat), "lng", String.valueOf(lng), "resultState", String.valueOf(resultState), "text", text,
 				"cityId", cityId, "width", String.valueOf(width), "height", String.valueOf(height), "type", String.valueOf(type),
-				"age", String.valueOf(age), "fromGallery", String.valueOf(fromGallery));
+				"age", String.valueOf(age), "fromGallery", String.valueOf(fromGallery), "userId", Gl.getUserId());
 	}
 
 	public HttpResponse postShare(String weatherDesc, long time, String desc, int resultState, String text, String cityId,
@@ -96,7 +96,7 @@ public final class ApiClient {
 		return post("/share", "weatherDesc", weatherDesc, "time", String.valueOf(time), "desc", desc,
 				"resultState", String.valueOf(resultState), "text", text, "cityId", cityId, "width", String.valueOf(width),
 				"height", String.valueOf(height), "type", String.valueOf(type), "age", String.valueOf(age),
-				"fromGallery", String.valueOf(fromGallery));
+				"fromGallery", String.valueOf(fromGallery), "userId", Gl.getUserId());
 	}
 
 	private static String text(HttpResponse response) throws IOException {

@@ -8,6 +8,8 @@ import java.util.Map;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -53,7 +55,7 @@ public class RemoteImageView extends ImageView {
 					synchronized (cache) {
 						cache.put(imageUrl, bitmap);
 					}
-					post(new Runnable() {
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
 						@Override
 						public void run() {
 							if (imageUrl.equals(url))

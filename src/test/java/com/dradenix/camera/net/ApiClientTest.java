@@ -67,11 +67,14 @@ public class ApiClientTest extends ServerTestBase {
 		String image = new JSONObject(upload.body).getString("description");
 
 		ApiClient api = ApiClient.getInstance();
+		Gl.setUserId("a" + System.nanoTime());
 		HttpResponse first = api.postShareWithLocation("多云", 1L, image, "", "", "北京", "", "", 39.9, 116.4, 1, "text",
 				"101010100", 640, 480, 1, 5L, false);
 		assertEquals("0", first.body.trim().split("\\n")[0]);
 		HttpResponse again = api.postShare("多云", 1L, image, 1, "text", "101010100", 640, 480, 1, 5L, false);
 		assertEquals("23", again.body.trim().split("\\n")[0]);
+		Gl.setUserId("b" + System.nanoTime());
+		assertEquals("0", api.postShare("多云", 1L, image, 1, "text", "101010100", 640, 480, 1, 5L, false).body.trim());
 	}
 
 	@Test
