@@ -177,12 +177,12 @@ public class LocationActivity extends Activity implements View.OnClickListener{
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
         
-        // On Enter the keyboard is hidden, the typed address is stored only when a location
-        // exists, and the screen finishes; the event still goes to super.
-        if(event.getKeyCode()==KeyEvent.KEYCODE_ENTER)
+        // On Enter (its key-down) the keyboard is hidden, the typed address is stored only when a
+        // location exists, and the screen finishes; the event still goes to super.
+        if(event.getKeyCode()==KeyEvent.KEYCODE_ENTER && event.getAction()==KeyEvent.ACTION_DOWN)
         {
          InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-         imm.hideSoftInputFromWindow(LocationActivity.this.getCurrentFocus().getWindowToken(),
+         imm.hideSoftInputFromWindow(addressInput.getWindowToken(),
                                      InputMethodManager.HIDE_NOT_ALWAYS);  	       	  
    	     if(Gl.getLocation()!=null)   
    	     {

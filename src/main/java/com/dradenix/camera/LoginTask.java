@@ -78,7 +78,7 @@ final class LoginTask extends AsyncTask
 				JsonParser.getInstance();
 				Map localMap = JsonParser.parseToMap(arrayOfString[1]);
 				// Success needs loginstatus "success" and an id for which c.g fails; "failed"
-				// shows the server message; a missing key throws and is only logged.
+				// shows the server message; a missing key throws and shows error 1099.
 				if ((c.g(((String) localMap.get("loginstatus")).trim())) || (!"success".equals(((String) localMap.get("loginstatus")).trim())) || (c.g(((String) localMap.get("id")).trim())))
 					if ((c.g(((String) localMap.get("loginstatus")).trim())) || (!"failed".equals(((String) localMap.get("loginstatus")).trim())))
 					{
@@ -136,6 +136,7 @@ final class LoginTask extends AsyncTask
 			catch (Exception localException)
 			{
 				  Logger.error("SnsLoginActivity", "", localException);
+				  activity.showLoginError(1099);
 			
 			}
 		}

@@ -219,6 +219,7 @@ public class RegisterActivity extends Activity implements OnClickListener,
 		backButton.setOnClickListener(this);
 		accountEdit.setOnFocusChangeListener(this);
 		nickEdit.setOnFocusChangeListener(this);
+		passwordEdit.setOnFocusChangeListener(this);
 		accountErrorIcon.setOnClickListener(this);
 		nickErrorIcon.setOnClickListener(this);
 		passwordErrorIcon.setOnClickListener(this);

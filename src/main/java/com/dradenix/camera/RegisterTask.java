@@ -107,7 +107,7 @@ final class RegisterTask extends AsyncTask<Object, Void, Integer> {
 			// The screen closes right after login starts, not after it completes.
 			activity.finish();
 			break;
-		default:
+		case 0:
 			activity.errorText.setText(R.string.network_not_connected);
 		}
 	}

@@ -41,7 +41,7 @@ final class RetrievePsdTask extends AsyncTask<Object, Object, String> {
 		super.onPostExecute(result);
 		// The progress dialog is dismissed first, for every result including null.
 		progressDialog.dismiss();
-		// A null result shows no message.
+		// A null result (the request failed) shows error 8.
 		if (result != null) {
 			String code = result.trim();
 			// The reply is trimmed first: "0" clears the email and shows the success dialog, "2"
@@ -55,6 +55,8 @@ final class RetrievePsdTask extends AsyncTask<Object, Object, String> {
 			} else {
 				activity.showError(9);
 			}
+		} else {
+			activity.showError(8);
 		}
 
 	}

@@ -44,7 +44,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting);
 		appPrefs = getSharedPreferences(PrefKeys.APP_PREFS_NAME,
-				MODE_WORLD_READABLE);
+				MODE_PRIVATE);
 		userPrefs = getSharedPreferences(PrefKeys.USER_PREFS_NAME,
 				MODE_PRIVATE);
 		cachePrefs = getSharedPreferences(PrefKeys.CACHE_PREFS_NAME,

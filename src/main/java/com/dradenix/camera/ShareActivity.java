@@ -48,7 +48,6 @@ import java.io.FileInputStream;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.TimeZone;
 
 /**
  * 分享页面
@@ -286,9 +285,8 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 				try {
 					SimpleDateFormat sd = new SimpleDateFormat(
 							"yyyy:MM:dd HH:mm:ss");
-					// EXIF DateTime carries no zone, so the stamped wall-clock time is read as if
-					// it were UTC.
-					sd.setTimeZone(TimeZone.getTimeZone("UTC"));
+					// EXIF DateTime carries no zone: the stamped wall-clock time is the device's
+					// local time.
 					Date d = sd.parse(dateTime, pos);
 					if (d == null) {
 						tmp = photoFile.lastModified();
@@ -313,8 +311,9 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 		try {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(activity.photoFile),
-					null, options);
+			FileInputStream in = new FileInputStream(activity.photoFile);
+			BitmapFactory.decodeStream(in, null, options);
+			in.close();
 			// On failure both fields keep their previous values, which are 0 until a decode
 			// succeeds.
 			activity.imageHeight = options.outHeight;

@@ -165,14 +165,14 @@ public class SharePlatformDialog extends Activity implements OnClickListener{
 				
 				if(NetworkUtil.isConnected(this)){
 					
-					Wechat.ShareParams sp2 = new Wechat.ShareParams();  
+					WechatMoments.ShareParams sp2 = new WechatMoments.ShareParams();  
 					sp2.shareType = Platform.SHARE_TEXT;
 					sp2.title = "晴空快拍";
 					sp2.text = "晴空快拍";
 					sp2.shareType = Platform.SHARE_IMAGE;
 					sp2.imagePath = Gl.getImagePath();
 					
-					Platform wechatfriend = ShareSDK.getPlatform(this, Wechat.NAME);
+					Platform wechatfriend = ShareSDK.getPlatform(this, WechatMoments.NAME);
 					// If the platform is not valid, only a toast is shown and nothing is shared.
 					if (wechatfriend.isValid()) {
 						wechatfriend.setPlatformActionListener(new ShareActionListener(this));
@@ -197,14 +197,14 @@ public class SharePlatformDialog extends Activity implements OnClickListener{
 				
 				if(NetworkUtil.isConnected(this)){
 					
-					WechatMoments.ShareParams sp3 = new WechatMoments.ShareParams();  
+					Wechat.ShareParams sp3 = new Wechat.ShareParams();  
 					sp3.shareType = Platform.SHARE_TEXT;
 					sp3.title = "晴空快拍";
 					sp3.text = "晴空快拍";
 					sp3.shareType = Platform.SHARE_IMAGE;
 					sp3.imagePath = Gl.getImagePath();
 					
-					Platform wechatfriend = ShareSDK.getPlatform(this, WechatMoments.NAME);
+					Platform wechatfriend = ShareSDK.getPlatform(this, Wechat.NAME);
 					if (wechatfriend.isValid()) {
 						wechatfriend.setPlatformActionListener(new ShareActionListener(this));
 						wechatfriend.share(sp3);

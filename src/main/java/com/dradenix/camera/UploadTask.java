@@ -195,8 +195,9 @@ final class UploadTask  extends BaseAsyncTask
     }
     else
     {
-      // Any non-200 share response shows whatever messageBuilder holds at this point.
-      Toast.makeText(activity, activity.messageBuilder.toString(), 1).show();
+      // Any non-200 share response closes the progress and shows the sharing error.
+      activity.progressDialog.dismiss();
+      Toast.makeText(activity, R.string.error_while_sharing, 1).show();
     }
     if (!flag)
     	ShareActivity.showToastOnce(activity);

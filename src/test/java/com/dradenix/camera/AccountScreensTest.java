@@ -106,6 +106,10 @@ public class AccountScreensTest extends ServerTestBase {
 		type(activity, R.id.username_edit, taken);
 		activity.onFocusChange(activity.accountEdit, false);
 		await(() -> activity.getString(R.string.mail_error).equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
+		activity.findViewById(R.id.register_button).performClick();
+		await(() -> activity.getString(R.string.mail_error).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(activity.getString(R.string.network_not_connected).equals(error.getText().toString()));
 	}
 
 	@Test

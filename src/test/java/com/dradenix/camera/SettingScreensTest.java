@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +33,8 @@ public class SettingScreensTest extends ServerTestBase {
 
 	@Test
 	public void switchStateKeptAfterRestart() {
+		// the screen opens on platforms that refuse world-readable preferences (API 24 and up)
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 24;
 		ActivityController<SettingActivity> first = Robolectric.buildActivity(SettingActivity.class).setup();
 		SwitchButton toggle = first.get().findViewById(R.id.setting_toggle_switch);
 		assertTrue(toggle.isChecked());

@@ -4,13 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.TimeZone;
+
+import javax.imageio.ImageIO;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.ExifInterface;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.ListView;
@@ -22,6 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.baidu.location.c;
 import com.dradenix.camera.constans.Gl;
@@ -88,6 +99,40 @@ public class ShareScreensTest extends ServerTestBase {
 		assertEquals(1, intent.getIntExtra("shareType", -1));
 		send(intent, "新浪");
 		assertEquals("分享成功！", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The timeline button shares to WeChat Moments, the friend button to a WeChat chat. */
+	@Test
+	public void weixinTimelineAndFriendButtons() throws Exception {
+		Field listener = Platform.class.getDeclaredField("listener");
+		listener.setAccessible(true);
+		Platform moments = ShareSDK.getPlatform(null, WechatMoments.NAME), friends = ShareSDK.getPlatform(null, Wechat.NAME);
+		moments.setPlatformActionListener(null);
+		friends.setPlatformActionListener(null);
+		choose(R.id.share_platform_weixin_timeline);
+		assertTrue(listener.get(moments) instanceof ShareActionListener);
+		assertEquals(null, listener.get(friends));
+		choose(R.id.share_platform_weixin_friend);
+		assertTrue(listener.get(friends) instanceof ShareActionListener);
+	}
+
+	/** EXIF DateTime is the camera's wall-clock time: 12:00 in UTC+8 is 04:00 UTC. */
+	@Test
+	public void photoTimeFromExifInLocalTime() throws Exception {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+		try {
+			File photo = new File(Gl.getImagePath());
+			ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+			ExifInterface exif = new ExifInterface(photo.getAbsolutePath());
+			exif.setAttribute(ExifInterface.TAG_DATETIME, "2024:05:01 12:00:00");
+			exif.saveAttributes();
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class).putExtra("shareType", 0);
+			ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+			assertEquals(1714536000000L, activity.getPhotoTime());
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test
