@@ -67,7 +67,7 @@ public class LocationActivity extends Activity implements View.OnClickListener{
 		activity.adapter = new LocationAdapter(activity, (byte) 0);
 		activity.listView.setAdapter(activity.adapter);
 		activity.listView.setCacheColorHint(0);
-		activity.listView.setSelector(2131034117);
+		activity.listView.setSelector(R.color.list_selector_transparent);
 		activity.listView.setDivider(null);
 	}
 	

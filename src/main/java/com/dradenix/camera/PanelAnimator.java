@@ -26,7 +26,7 @@ public final class PanelAnimator {
 
 	public final void slideIn() {
 		Animation localAnimation = AnimationUtils
-				.loadAnimation(this.context, 2130968576);
+				.loadAnimation(this.context, R.anim.panel_slide_in);
 		// This duration overrides any set in the animation resource.
 		localAnimation.setDuration(400L);
 		localAnimation.setAnimationListener(new SlideInListener(this));
@@ -35,7 +35,7 @@ public final class PanelAnimator {
 
 	public final void slideOut() {
 		Animation localAnimation = AnimationUtils
-				.loadAnimation(this.context, 2130968577);
+				.loadAnimation(this.context, R.anim.panel_slide_out);
 		localAnimation.setDuration(400L);
 		localAnimation.setAnimationListener(new SlideOutListener(this));
 		this.panel.startAnimation(localAnimation);

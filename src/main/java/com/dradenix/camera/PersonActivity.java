@@ -150,22 +150,22 @@ public class PersonActivity extends Activity implements OnClickListener{
 		String message = "";
 		switch (resultCode) {
 		case 1:
-			message = c.c(2131296354);
+			message = c.c(R.string.profile_error_params);
 			break;
 		case 2:
-			message = c.c(2131296355);
+			message = c.c(R.string.profile_error_nick_taken);
 			break;
 		case 3:
-			message = c.c(2131296356);
+			message = c.c(R.string.profile_error_nick_invalid);
 			break;
 		case 10:
-			message = c.c(2131296357);
+			message = c.c(R.string.profile_error_auth);
 			break;
 		case 20:
-			message = c.c(2131296358);
+			message = c.c(R.string.profile_error_avatar);
 			break;
 		case 30:
-			message = c.c(2131296359);
+			message = c.c(R.string.profile_error_server);
 			break;
 		case 103:
 			message = c.c(R.string.no_network);
@@ -174,7 +174,7 @@ public class PersonActivity extends Activity implements OnClickListener{
 			message = c.c(R.string.submit_error);
 			break;
 		case 1099:
-			message = c.c(2131296353);
+			message = c.c(R.string.profile_modify_success);
 			break;
 		default:
 			break;

@@ -98,7 +98,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 		synchronized (activity.toastShown) {
 			if (!activity.toastShown) {
 				activity.toastShown = true;
-				Toast.makeText(activity, com.baidu.location.c.c(2131296395),
+				Toast.makeText(activity, com.baidu.location.c.c(R.string.share_failed),
 						Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -164,27 +164,27 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 		// whatever has built up.
 		switch (code) {
 		case 1:
-			activity.messageBuilder.append(activity.getString(2131296389));
+			activity.messageBuilder.append(activity.getString(R.string.share_error_params));
 			break;
 		case 10:
-			activity.messageBuilder.append(activity.getString(2131296390));
+			activity.messageBuilder.append(activity.getString(R.string.share_error_auth));
 			break;
 		case 20:
-			activity.messageBuilder.append(activity.getString(2131296391));
+			activity.messageBuilder.append(activity.getString(R.string.share_error_upload));
 			break;
 		case 21:
-			activity.messageBuilder.append(activity.getString(2131296392));
+			activity.messageBuilder.append(activity.getString(R.string.share_error_too_long));
 			break;
 		case 22:
-			activity.messageBuilder.append(activity.getString(2131296393));
+			activity.messageBuilder.append(activity.getString(R.string.share_error_content));
 			break;
 		case 35:
 		case 40:
 		case 50:
-			activity.messageBuilder.append(activity.getString(2131296343));
+			activity.messageBuilder.append(activity.getString(R.string.share_error_account));
 			break;
 		case 98:
-			activity.messageBuilder.append(activity.getString(2131296394));
+			activity.messageBuilder.append(activity.getString(R.string.share_error_too_often));
 			break;
 		default:
 			break;
@@ -258,7 +258,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 			activity.longitude = cellLocation.getBaseStationLongitude() / 2.592E06 * 180.0;
 			activity.setLocationReady();
 			activity.resultState = 3;
-			activity.statusView.setText(activity.getString(2131296379));
+			activity.statusView.setText(activity.getString(R.string.share_status_cdma_located));
 		}
 	}
 
@@ -452,7 +452,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 		contentEdit = (EditText) findViewById(R.id.share_content);
 		maxLengthLabel = (TextView) findViewById(R.id.share_content_max_length);
 		maxLengthHint = (TextView) findViewById(R.id.share_content_hint);
-		findViewById(2131230843);
+		findViewById(R.id.share_content_frame);
 		tagLayout = (LinearLayout) findViewById(R.id.share_change);
 
 		Display display = this.getWindowManager().getDefaultDisplay();

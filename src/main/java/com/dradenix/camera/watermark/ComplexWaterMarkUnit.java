@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dradenix.camera.CaptureImageActivity;
+import com.dradenix.camera.R;
 import com.dradenix.camera.constans.Gl;
 import com.dradenix.camera.model.CityInfo;
 import com.dradenix.camera.model.ForecastDay;
@@ -64,64 +65,64 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 		super.initViews();
 		// 按布局初始化对应的水印内容
 		switch (layoutId) {
-		case 2130903073:
+		case R.layout.wm2_temp_city_date:
 			initWaterMark2();
 			break;
-		case 2130903074:
+		case R.layout.wm1_temp_city:
 			initWaterMark1();
 			break;
-		case 2130903075:
+		case R.layout.wm3_caption_icon_city_date:
 			initWaterMark3();
 			break;
-		case 2130903099:
+		case R.layout.wm13_weather_desc:
 			initWaterMark13();
 			break;
-		case 2130903100:
+		case R.layout.wm12_forecast:
 			initWaterMark12();
 			break;
-		case 2130903101:
+		case R.layout.wm11_aqi_card:
 			initWaterMark11();
 			break;
-		case 2130903102:
+		case R.layout.wm10_weather_city:
 			initWaterMark10();
 			break;
-		case 2130903103:
+		case R.layout.wm9_high_low:
 			initWaterMark9();
 			break;
-		case 2130903104:
+		case R.layout.wm14_aqi_city:
 			initWaterMark14();
 			break;
-		case 2130903105:
+		case R.layout.wm0_weather_aqi:
 			initWaterMark0();
 			break;
-		case 2130903107:
+		case R.layout.wm15_temperature:
 			initWaterMark15();
 			break;
-		case 2130903108:
+		case R.layout.wm16_weather_icon:
 			initWaterMark16();
 			break;
-		case 2130903109:
+		case R.layout.wm8_date_weather_city:
 			initWaterMark8();
 			break;
-		case 2130903110:
+		case R.layout.wm17_date_weather_city:
 			initWaterMark17();
 			break;
-		case 2130903111:
+		case R.layout.wm6_time_temp_weather:
 			initWaterMark6();
 			break;
-		case 2130903112:
+		case R.layout.wm4_temp_city:
 			initWaterMark4();
 			break;
-		case 2130903113:
+		case R.layout.wm7_time_temp_city:
 			initWaterMark7();
 			break;
-		case 2130903114:
+		case R.layout.wm18_city:
 			initWaterMark18();
 			break;
-		case 2130903115:
+		case R.layout.wm5_city_note:
 			initWaterMark5();
 			break;
-		case 2130903116:
+		case R.layout.wm19_city:
 			initWaterMark19();
 			break;
 		default:
@@ -132,24 +133,24 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 	// 多日预报
 	private void initWaterMark12() {
 		CityInfo city = Gl.getCityInfo();
-		ImageView todayWeatherIcon = (ImageView) rootView.findViewById(2131230967);
-		ImageView tomorrowWeatherIcon = (ImageView) rootView.findViewById(2131230971);
-		ImageView afterTomorrowWeatherIcon = (ImageView) rootView.findViewById(2131230975);
-		ImageView afterAfterTomorrowWeatherIcon = (ImageView) rootView.findViewById(2131230979);
-		ImageView afterAfterAfterTomorrowWeatherIcon = (ImageView) rootView.findViewById(2131230983);
+		ImageView todayWeatherIcon = (ImageView) rootView.findViewById(R.id.wm12_day1_icon);
+		ImageView tomorrowWeatherIcon = (ImageView) rootView.findViewById(R.id.wm12_day2_icon);
+		ImageView afterTomorrowWeatherIcon = (ImageView) rootView.findViewById(R.id.wm12_day3_icon);
+		ImageView afterAfterTomorrowWeatherIcon = (ImageView) rootView.findViewById(R.id.wm12_day4_icon);
+		ImageView afterAfterAfterTomorrowWeatherIcon = (ImageView) rootView.findViewById(R.id.wm12_day5_icon);
 		
-		TextView todayText = (TextView) rootView.findViewById(2131230966);
-		TextView tomorrowText = (TextView) rootView.findViewById(2131230970);
-		TextView afterTomorrowText = (TextView) rootView.findViewById(2131230974);
-		TextView afterAfterTomorrowText = (TextView) rootView.findViewById(2131230978);
-		TextView afterAfterAfterTomorrowText = (TextView) rootView.findViewById(2131230982);
+		TextView todayText = (TextView) rootView.findViewById(R.id.wm12_day1_name);
+		TextView tomorrowText = (TextView) rootView.findViewById(R.id.wm12_day2_name);
+		TextView afterTomorrowText = (TextView) rootView.findViewById(R.id.wm12_day3_name);
+		TextView afterAfterTomorrowText = (TextView) rootView.findViewById(R.id.wm12_day4_name);
+		TextView afterAfterAfterTomorrowText = (TextView) rootView.findViewById(R.id.wm12_day5_name);
 
 
-		TextView text1 = (TextView) rootView.findViewById(2131230968);
-		TextView text2 = (TextView) rootView.findViewById(2131230972);
-		TextView text3 = (TextView) rootView.findViewById(2131230976);
-		TextView text4 = (TextView) rootView.findViewById(2131230980);
-		TextView text5 = (TextView) rootView.findViewById(2131230984);
+		TextView text1 = (TextView) rootView.findViewById(R.id.wm12_day1_temp);
+		TextView text2 = (TextView) rootView.findViewById(R.id.wm12_day2_temp);
+		TextView text3 = (TextView) rootView.findViewById(R.id.wm12_day3_temp);
+		TextView text4 = (TextView) rootView.findViewById(R.id.wm12_day4_temp);
+		TextView text5 = (TextView) rootView.findViewById(R.id.wm12_day5_temp);
 
 		todayText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 		tomorrowText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
@@ -232,10 +233,10 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 	private void initWaterMark13() {
 		CityInfo city = Gl.getCityInfo();
 
-		ImageView backgroundIcon = (ImageView) rootView.findViewById(2131230961);
-		ImageView weatherIcon = (ImageView) rootView.findViewById(2131230962);
-		TextView descriptionText = (TextView) rootView.findViewById(2131230964);
-		TextView text2 = (TextView) rootView.findViewById(2131230963);
+		ImageView backgroundIcon = (ImageView) rootView.findViewById(R.id.wm13_background);
+		ImageView weatherIcon = (ImageView) rootView.findViewById(R.id.wm13_weather_icon);
+		TextView descriptionText = (TextView) rootView.findViewById(R.id.wm13_description);
+		TextView text2 = (TextView) rootView.findViewById(R.id.wm13_label);
 
 		descriptionText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 		text2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
@@ -246,7 +247,7 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 				// Integer.parseInt runs first, so a non-numeric weatherCode throws before any view
 				// here is filled.
 				descriptionText.setText(com.baidu.location.c.e(Integer.parseInt(city.weatherCode)));
-				Bitmap icon = BitmapFactory.decodeResource(context.getResources(), 2130837888);
+				Bitmap icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.wm13_background);
 				boolean isDay = DisplayUtil.isDaytime(city.sunrise, city.sunset);
 				weatherIcon.setImageBitmap(BitmapFactory.decodeResource(context.getResources(),
 						DisplayUtil.getWeatherIconRes(Integer.parseInt(city.weatherCode), isDay)));
@@ -261,8 +262,8 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 	private void initWaterMark14() {
 		CityInfo city = Gl.getCityInfo();
 
-		TextView aqiText = (TextView) rootView.findViewById(2131231000);
-		TextView cityText = (TextView) rootView.findViewById(2131231001);
+		TextView aqiText = (TextView) rootView.findViewById(R.id.wm14_aqi);
+		TextView cityText = (TextView) rootView.findViewById(R.id.wm14_city);
 
 		if (city != null) {
 			try {
@@ -289,7 +290,7 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 		// initViews. The typeface is applied even without city info.
 		Typeface font = Typeface.createFromAsset(context.getAssets(),
 				"fonts/Kravitz.TTF");
-		TextView temperatureText = (TextView) rootView.findViewById(2131231012);
+		TextView temperatureText = (TextView) rootView.findViewById(R.id.wm15_temperature);
 		temperatureText.setTypeface(font);
 
 		if (city != null) {
@@ -305,7 +306,7 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 	private void initWaterMark16() {
 		CityInfo city = Gl.getCityInfo();
 
-		ImageView weatherIcon = (ImageView) rootView.findViewById(2131231013);
+		ImageView weatherIcon = (ImageView) rootView.findViewById(R.id.wm16_weather_icon);
 
 		if (city != null) {
 			try {
@@ -322,9 +323,9 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 	private void initWaterMark17() {
 		CityInfo city = Gl.getCityInfo();
 
-		TextView cityText = (TextView) rootView.findViewById(2131231019);
-		TextView descriptionText = (TextView) rootView.findViewById(2131231021);
-		TextView dateText = (TextView) rootView.findViewById(2131231020);
+		TextView cityText = (TextView) rootView.findViewById(R.id.wm17_city);
+		TextView descriptionText = (TextView) rootView.findViewById(R.id.wm17_weather);
+		TextView dateText = (TextView) rootView.findViewById(R.id.wm17_date);
 
 		String todayDate = new SimpleDateFormat("yyyy/MM/dd")
 				.format(new Date(System.currentTimeMillis()));
@@ -354,7 +355,7 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 	private void initWaterMark18() {
 		CityInfo city = Gl.getCityInfo();
 
-		TextView cityText = (TextView) rootView.findViewById(2131231034);
+		TextView cityText = (TextView) rootView.findViewById(R.id.wm18_city);
 
 		if (city != null) {
 			try {
@@ -375,7 +376,7 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 	private void initWaterMark19() {
 		CityInfo city = Gl.getCityInfo();
 
-		TextView cityText = (TextView) rootView.findViewById(2131231037);
+		TextView cityText = (TextView) rootView.findViewById(R.id.wm19_city);
 
 		if (city != null) {
 			try {
@@ -398,27 +399,27 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 		// and only a match is logged; with no match the result is 0. A null level throws on
 		// equals, and both callers sit inside a try.
 		int res = 0;
-		if (s.equals(context.getResources().getString(2131296419)))
+		if (s.equals(context.getResources().getString(R.string.aqi_level_1)))
 		{
-			res = 2130837543;
+			res = R.drawable.aqi_level_bg_1;
 			Logger.log(logTag, s);
-		}else if (s.equals(context.getResources().getString(2131296420))){
-			res = 2130837544;
+		}else if (s.equals(context.getResources().getString(R.string.aqi_level_2))){
+			res = R.drawable.aqi_level_bg_2;
 			Logger.log(logTag, s);
-		}else if (s.equals(context.getResources().getString(2131296421))){
-			res = 2130837545;
+		}else if (s.equals(context.getResources().getString(R.string.aqi_level_3))){
+			res = R.drawable.aqi_level_bg_3;
 			Logger.log(logTag, s);
-		}else if (s.equals(context.getResources().getString(2131296422))){
-			res = 2130837546;
+		}else if (s.equals(context.getResources().getString(R.string.aqi_level_4))){
+			res = R.drawable.aqi_level_bg_4;
 			Logger.log(logTag, s);
-		}else if (s.equals(context.getResources().getString(2131296423))){
-			res = 2130837547;
+		}else if (s.equals(context.getResources().getString(R.string.aqi_level_5))){
+			res = R.drawable.aqi_level_bg_5;
 			Logger.log(logTag, s);
-		}else if (s.equals(context.getResources().getString(2131296424))){
-			res = 2130837548;
+		}else if (s.equals(context.getResources().getString(R.string.aqi_level_6))){
+			res = R.drawable.aqi_level_bg_6;
 			Logger.log(logTag, s);
-		}else if (s.equals(context.getResources().getString(2131296425))){
-			res = 2130837549;
+		}else if (s.equals(context.getResources().getString(R.string.aqi_level_7))){
+			res = R.drawable.aqi_level_bg_7;
 			Logger.log(logTag, s);
 		}
 		
@@ -429,12 +430,12 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 	private void initWaterMark11() {
 		CityInfo city = Gl.getCityInfo();
 		
-		ImageView pmIcon = (ImageView) rootView.findViewById(2131230987);
-		TextView cityText = (TextView) rootView.findViewById(2131230985);
-		TextView dateText = (TextView) rootView.findViewById(2131230986);
-		TextView pmLabel = (TextView) rootView.findViewById(2131230988);
-		TextView pmText = (TextView) rootView.findViewById(2131230989);
-		TextView pmUnit = (TextView) rootView.findViewById(2131230990);
+		ImageView pmIcon = (ImageView) rootView.findViewById(R.id.wm11_aqi_icon);
+		TextView cityText = (TextView) rootView.findViewById(R.id.wm11_city);
+		TextView dateText = (TextView) rootView.findViewById(R.id.wm11_date);
+		TextView pmLabel = (TextView) rootView.findViewById(R.id.wm11_aqi_label);
+		TextView pmText = (TextView) rootView.findViewById(R.id.wm11_aqi_value);
+		TextView pmUnit = (TextView) rootView.findViewById(R.id.wm11_aqi_level);
 
 		pmText.getPaint().setFakeBoldText(true);
 
@@ -446,10 +447,10 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 
 		if (city != null) {
 			try {
-				Bitmap icon = BitmapFactory.decodeResource(context.getResources(), 2130837889);
+				Bitmap icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.wm11_background);
 				BitmapDrawable bd = new BitmapDrawable(icon);
 				rootView.setBackgroundDrawable(bd);
-				pmIcon.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), 2130837894));
+				pmIcon.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.wm11_aqi_icon));
 
 				if (Gl.getLocationText() != null){
 					cityText.setText(Gl.getLocationText());
@@ -488,10 +489,10 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 		CityInfo city = Gl.getCityInfo();
 
 		ImageView weatherIcon = (ImageView) rootView
-				.findViewById(2131230994);
-		TextView cityText = (TextView) rootView.findViewById(2131230992);
+				.findViewById(R.id.wm10_weather_icon);
+		TextView cityText = (TextView) rootView.findViewById(R.id.wm10_city);
 		TextView descriptionText = (TextView) rootView
-				.findViewById(2131230993);
+				.findViewById(R.id.wm10_temperature);
 
 		// Loaded before the city check but only applied inside it.
 		Typeface font = Typeface.createFromAsset(context.getAssets(),
@@ -530,78 +531,78 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 				switch (Integer.parseInt(city.weatherCode)) {
 				case 0:
 				case 30:
-					iconres = iday ? 2130837827 : 2130837841;
+					iconres = iday ? R.drawable.wm10_weather_0_day : R.drawable.wm10_weather_0_night;
 					break;
 				case 1:
 				case 31:
-					iconres = iday ? 2130837828 : 2130837842;
+					iconres = iday ? R.drawable.wm10_weather_1_day : R.drawable.wm10_weather_1_night;
 					break;
 				case 2:
-					iconres = 2130837837;
+					iconres = R.drawable.wm10_weather_2;
 					break;
 				case 3:
 				case 33:
-					iconres = iday ? 2130837840 : 2130837844;
+					iconres = iday ? R.drawable.wm10_weather_3_day : R.drawable.wm10_weather_3_night;
 					break;
 				case 4:
-					iconres = 2130837848;
+					iconres = R.drawable.wm10_weather_4;
 					break;
 				case 5:
-					iconres = 2130837849;
+					iconres = R.drawable.wm10_weather_5;
 					break;
 				case 6:
-					iconres = 2130837850;
+					iconres = R.drawable.wm10_weather_6;
 					break;
 				case 7:
-					iconres = 2130837851;
+					iconres = R.drawable.wm10_weather_7;
 					break;
 				case 8:
-					iconres = 2130837852;
+					iconres = R.drawable.wm10_weather_8;
 					break;
 				case 9:
-					iconres = 2130837853;
+					iconres = R.drawable.wm10_weather_9;
 					break;
 				case 10:
-					iconres = 2130837829;
+					iconres = R.drawable.wm10_weather_10;
 					break;
 				case 11:
-					iconres = 2130837829;
+					iconres = R.drawable.wm10_weather_10;
 					break;
 				case 13:
 				case 34:
-					iconres = iday ? 2130837830 : 2130837845;
+					iconres = iday ? R.drawable.wm10_weather_13_day : R.drawable.wm10_weather_13_night;
 					break;
 				case 14:
-					iconres = 2130837831;
+					iconres = R.drawable.wm10_weather_14;
 					break;
 				case 15:
-					iconres = 2130837832;
+					iconres = R.drawable.wm10_weather_15;
 					break;
 				case 16:
-					iconres = 2130837833;
+					iconres = R.drawable.wm10_weather_16;
 					break;
 				case 17:
-					iconres = 2130837834;
+					iconres = R.drawable.wm10_weather_17;
 					break;
 				case 18:
 				case 32:
-					iconres = iday ? 2130837835 : 2130837843;
+					iconres = iday ? R.drawable.wm10_weather_18_day : R.drawable.wm10_weather_18_night;
 					break;
 				case 19:
-					iconres = 2130837836;
+					iconres = R.drawable.wm10_weather_19;
 					break;
 				case 20:
 				case 36:
-					iconres = iday ? 2130837838 : 2130837847;
+					iconres = iday ? R.drawable.wm10_weather_20_day : R.drawable.wm10_weather_20_night;
 					break;
 				case 29:
-					iconres = 2130837839;
+					iconres = R.drawable.wm10_weather_29;
 					break;
 				case 35:
-					iconres = 2130837846;
+					iconres = R.drawable.wm10_weather_35;
 					break;
 				default:
-					iconres = 2130837854;
+					iconres = R.drawable.wm10_weather_default;
 					break;
 				}
 				
@@ -623,11 +624,11 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 		CityInfo city = Gl.getCityInfo();
 
 		ImageView weatherIcon = (ImageView) rootView
-				.findViewById(2131230997);
-		TextView text1 = (TextView) rootView.findViewById(2131230995);
-		TextView text2 = (TextView) rootView.findViewById(2131230996);
-		TextView text3 = (TextView) rootView.findViewById(2131230998);
-		TextView text4 = (TextView) rootView.findViewById(2131230999);
+				.findViewById(R.id.wm9_weather_icon);
+		TextView text1 = (TextView) rootView.findViewById(R.id.wm9_high);
+		TextView text2 = (TextView) rootView.findViewById(R.id.wm9_low);
+		TextView text3 = (TextView) rootView.findViewById(R.id.wm9_date);
+		TextView text4 = (TextView) rootView.findViewById(R.id.wm9_city);
 
 		String todayDate = new SimpleDateFormat("yyyy-MM-dd")
 				.format(new Date(System.currentTimeMillis()));
@@ -692,9 +693,9 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 	private void initWaterMark8() {
 		CityInfo city = Gl.getCityInfo();
 
-		TextView cityText = (TextView) rootView.findViewById(2131231015);
-		TextView descriptionText = (TextView) rootView.findViewById(2131231017);
-		TextView dateText = (TextView) rootView.findViewById(2131231016);
+		TextView cityText = (TextView) rootView.findViewById(R.id.wm8_city);
+		TextView descriptionText = (TextView) rootView.findViewById(R.id.wm8_weather);
+		TextView dateText = (TextView) rootView.findViewById(R.id.wm8_date);
 
 
 		String todayDate = new SimpleDateFormat("yyyy/MM/dd")
@@ -728,10 +729,10 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 		CityInfo city = Gl.getCityInfo();
 
 		ImageView weatherIcon = (ImageView) rootView
-				.findViewById(2131231029);
-		TextView text1 = (TextView) rootView.findViewById(2131231033);
-		TextView text2 = (TextView) rootView.findViewById(2131231032);
-		TextView text3 = (TextView) rootView.findViewById(2131231031);
+				.findViewById(R.id.wm7_weather_icon);
+		TextView text1 = (TextView) rootView.findViewById(R.id.wm7_date);
+		TextView text2 = (TextView) rootView.findViewById(R.id.wm7_temperature);
+		TextView text3 = (TextView) rootView.findViewById(R.id.wm7_city);
 
 		text1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 		text2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
@@ -758,7 +759,7 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 
 				// A fixed image, independent of the weather code.
 				weatherIcon.setImageBitmap(BitmapFactory.decodeResource(context.getResources(),
-						2130837897));
+						R.drawable.wm7_weather_icon));
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -774,10 +775,10 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 		CityInfo city = Gl.getCityInfo();
 
 		ImageView weatherIcon = (ImageView) rootView
-				.findViewById(2131231022);
-		TextView text1 = (TextView) rootView.findViewById(2131231025);
-		TextView text2 = (TextView) rootView.findViewById(2131231024);
-		TextView text3 = (TextView) rootView.findViewById(2131231023);
+				.findViewById(R.id.wm6_weather_icon);
+		TextView text1 = (TextView) rootView.findViewById(R.id.wm6_date);
+		TextView text2 = (TextView) rootView.findViewById(R.id.wm6_temperature);
+		TextView text3 = (TextView) rootView.findViewById(R.id.wm6_weather);
 
 		text1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 		text2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
@@ -811,8 +812,8 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 	private void initWaterMark5() {
 		CityInfo city = Gl.getCityInfo();
 
-		TextView text1 = (TextView) rootView.findViewById(2131231036);
-		TextView text3 = (TextView) rootView.findViewById(2131231035);
+		TextView text1 = (TextView) rootView.findViewById(R.id.wm5_city);
+		TextView text3 = (TextView) rootView.findViewById(R.id.wm5_note);
 
 		if (city != null) {
 			try {
@@ -856,9 +857,9 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 			((CaptureImageActivity) context).refreshCapturedImage();
 		}
 
-		ImageView weatherIcon = (ImageView) rootView.findViewById(2131231026);
-		TextView text1 = (TextView) rootView.findViewById(2131231028);
-		TextView text2 = (TextView) rootView.findViewById(2131231027);
+		ImageView weatherIcon = (ImageView) rootView.findViewById(R.id.wm4_weather_icon);
+		TextView text1 = (TextView) rootView.findViewById(R.id.wm4_temperature);
+		TextView text2 = (TextView) rootView.findViewById(R.id.wm4_city);
 
 		text1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
 		text2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
@@ -878,7 +879,7 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 
 				// A fixed image, independent of the weather code.
 				weatherIcon.setImageBitmap(BitmapFactory.decodeResource(context.getResources(),
-						2130837916));
+						R.drawable.wm4_weather_icon));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -892,10 +893,10 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 	private void initWaterMark3() {
 		CityInfo city = Gl.getCityInfo();
 
-		ImageView weatherIcon = (ImageView) rootView.findViewById(2131230951);
-		TextView text1 = (TextView) rootView.findViewById(2131230950);
-		TextView text2 = (TextView) rootView.findViewById(2131230952);
-		TextView text3 = (TextView) rootView.findViewById(2131230953);
+		ImageView weatherIcon = (ImageView) rootView.findViewById(R.id.wm3_weather_icon);
+		TextView text1 = (TextView) rootView.findViewById(R.id.wm3_caption);
+		TextView text2 = (TextView) rootView.findViewById(R.id.wm3_city);
+		TextView text3 = (TextView) rootView.findViewById(R.id.wm3_date);
 
 		String todayDate = new SimpleDateFormat("yyyy-MM-dd")
 				.format(new Date(System.currentTimeMillis()));
@@ -920,78 +921,78 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 				switch (Integer.parseInt(city.weatherCode)) {
 				case 0:
 				case 30:
-					iconres = iday ? 2130837855 : 2130837870;
+					iconres = iday ? R.drawable.wm3_weather_0_day : R.drawable.wm3_weather_0_night;
 					break;
 				case 1:
 				case 31:
-					iconres = iday ? 2130837856 : 2130837871;
+					iconres = iday ? R.drawable.wm3_weather_1_day : R.drawable.wm3_weather_1_night;
 					break;
 				case 2:
-					iconres = 2130837865;
+					iconres = R.drawable.wm3_weather_2;
 					break;
 				case 3:
 				case 33:
-					iconres = iday ? 2130837869 : 2130837873;
+					iconres = iday ? R.drawable.wm3_weather_3_day : R.drawable.wm3_weather_3_night;
 					break;
 				case 4:
-					iconres = 2130837877;
+					iconres = R.drawable.wm3_weather_4;
 					break;
 				case 5:
-					iconres = 2130837878;
+					iconres = R.drawable.wm3_weather_5;
 					break;
 				case 6:
-					iconres = 2130837879;
+					iconres = R.drawable.wm3_weather_6;
 					break;
 				case 7:
-					iconres = 2130837880;
+					iconres = R.drawable.wm3_weather_7;
 					break;
 				case 8:
-					iconres = 2130837881;
+					iconres = R.drawable.wm3_weather_8;
 					break;
 				case 9:
-					iconres = 2130837882;
+					iconres = R.drawable.wm3_weather_9;
 					break;
 				case 10:
-					iconres = 2130837857;
+					iconres = R.drawable.wm3_weather_10;
 					break;
 				case 11:
-					iconres = 2130837857;
+					iconres = R.drawable.wm3_weather_10;
 					break;
 				case 13:
 				case 34:
-					iconres = iday ? 2130837858 : 2130837874;
+					iconres = iday ? R.drawable.wm3_weather_13_day : R.drawable.wm3_weather_13_night;
 					break;
 				case 14:
-					iconres = 2130837859;
+					iconres = R.drawable.wm3_weather_14;
 					break;
 				case 15:
-					iconres = 2130837860;
+					iconres = R.drawable.wm3_weather_15;
 					break;
 				case 16:
-					iconres = 2130837861;
+					iconres = R.drawable.wm3_weather_16;
 					break;
 				case 17:
-					iconres = 2130837862;
+					iconres = R.drawable.wm3_weather_17;
 					break;
 				case 18:
 				case 32:
-					iconres = iday ? 2130837863 : 2130837872;
+					iconres = iday ? R.drawable.wm3_weather_18_day : R.drawable.wm3_weather_18_night;
 					break;
 				case 19:
-					iconres = 2130837864;
+					iconres = R.drawable.wm3_weather_19;
 					break;
 				case 20:
 				case 36:
-					iconres = iday ? 2130837866 : 2130837876;
+					iconres = iday ? R.drawable.wm3_weather_20_day : R.drawable.wm3_weather_20_night;
 					break;
 				case 29:
-					iconres = 2130837868;
+					iconres = R.drawable.wm3_weather_29;
 					break;
 				case 35:
-					iconres = 2130837875;
+					iconres = R.drawable.wm3_weather_35;
 					break;
 				default:
-					iconres = 2130837883;
+					iconres = R.drawable.wm3_weather_default;
 					break;
 				}
 				
@@ -1029,9 +1030,9 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 		Typeface font = Typeface.createFromAsset(context.getAssets(),
 				"fonts/MStiffHeiHKS-UltraBold.TTF");
 
-		TextView text1 = (TextView) rootView.findViewById(2131230945);
-		TextView text2 = (TextView) rootView.findViewById(2131230946);
-		TextView text3 = (TextView) rootView.findViewById(2131230947);
+		TextView text1 = (TextView) rootView.findViewById(R.id.wm2_temperature);
+		TextView text2 = (TextView) rootView.findViewById(R.id.wm2_city);
+		TextView text3 = (TextView) rootView.findViewById(R.id.wm2_date);
 
 		Date todayDate = new Date(System.currentTimeMillis());  
 
@@ -1067,8 +1068,8 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 	private void initWaterMark1() {
 		CityInfo city = Gl.getCityInfo();
 
-		TextView temperatureText = (TextView) rootView.findViewById(2131230948);
-		TextView text1 = (TextView) rootView.findViewById(2131230949);
+		TextView temperatureText = (TextView) rootView.findViewById(R.id.wm1_temperature);
+		TextView text1 = (TextView) rootView.findViewById(R.id.wm1_city);
 
 		Typeface font = Typeface.createFromAsset(context.getAssets(),
 				"fonts/Kravitz.TTF");
@@ -1097,11 +1098,11 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 	private void initWaterMark0() {
 		CityInfo city = Gl.getCityInfo();
 
-		ImageView weatherIcon = (ImageView) rootView.findViewById(2131231002);
-		TextView text = (TextView) rootView.findViewById(2131231004);
-		TextView temperatureText = (TextView) rootView.findViewById(2131231005);
-		TextView pmLabel = (TextView) rootView.findViewById(2131231006);
-		TextView pmUnit = (TextView) rootView.findViewById(2131231007);
+		ImageView weatherIcon = (ImageView) rootView.findViewById(R.id.wm0_weather_icon);
+		TextView text = (TextView) rootView.findViewById(R.id.wm0_weather);
+		TextView temperatureText = (TextView) rootView.findViewById(R.id.wm0_temperature);
+		TextView pmLabel = (TextView) rootView.findViewById(R.id.wm0_aqi_label);
+		TextView pmUnit = (TextView) rootView.findViewById(R.id.wm0_aqi_level);
 
 		text.getPaint().setFakeBoldText(true);
 		temperatureText.getPaint().setFakeBoldText(true);
@@ -1159,7 +1160,7 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 
 		RelativeLayout.LayoutParams params;
 		switch (layoutId) {
-		case 2130903073:
+		case R.layout.wm2_temp_city_date:
 			params = (RelativeLayout.LayoutParams) contentView
 				.getLayoutParams();
 			params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,
@@ -1169,21 +1170,21 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 			contentView.setLayoutParams(params);
 			bottom = (int) (40.0f * com.baidu.location.c.k());
 			break;
-		case 2130903074:
+		case R.layout.wm1_temp_city:
 			params = (RelativeLayout.LayoutParams) contentView
 					.getLayoutParams();
 			params.addRule(RelativeLayout.CENTER_IN_PARENT,
 					RelativeLayout.TRUE);
 			contentView.setLayoutParams(params);
 			break;
-		case 2130903075:
+		case R.layout.wm3_caption_icon_city_date:
 			params = (RelativeLayout.LayoutParams) contentView
 					.getLayoutParams();
 			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,
 					RelativeLayout.TRUE);
 			contentView.setLayoutParams(params);
 			break;
-		case 2130903099:
+		case R.layout.wm13_weather_desc:
 			if (isLandscape) {
 				// 横屏时靠左上排列
 				contentView.setGravity(Gravity.LEFT);
@@ -1199,14 +1200,14 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 			contentView.setLayoutParams(params);
 			
 			break;
-		case 2130903100:
+		case R.layout.wm12_forecast:
 			params = (RelativeLayout.LayoutParams) contentView
 				.getLayoutParams();
 			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,
 					RelativeLayout.TRUE);
 			contentView.setLayoutParams(params);
 			break;
-		case 2130903101:
+		case R.layout.wm11_aqi_card:
 			params = (RelativeLayout.LayoutParams) contentView
 				.getLayoutParams();
 			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT,
@@ -1215,14 +1216,14 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 					RelativeLayout.TRUE);
 			contentView.setLayoutParams(params);
 			break;
-		case 2130903102:
+		case R.layout.wm10_weather_city:
 			params = (RelativeLayout.LayoutParams) contentView
 				.getLayoutParams();
 			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,
 					RelativeLayout.TRUE);
 			contentView.setLayoutParams(params);
 			break;
-		case 2130903103:
+		case R.layout.wm9_high_low:
 			params = (RelativeLayout.LayoutParams) contentView
 				.getLayoutParams();
 			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT,
@@ -1232,7 +1233,7 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 			contentView.setLayoutParams(params);
 			left = com.baidu.location.c.a(context, 28.0f);
 			break;
-		case 2130903104:
+		case R.layout.wm14_aqi_city:
 			params = (RelativeLayout.LayoutParams) contentView
 				.getLayoutParams();
 			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,
@@ -1241,7 +1242,7 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 			left = com.baidu.location.c.a(context, 30.0f);
 			bottom = com.baidu.location.c.a(context, 38.0f);
 			break;
-		case 2130903105:
+		case R.layout.wm0_weather_aqi:
 			params = (RelativeLayout.LayoutParams) contentView
 				.getLayoutParams();
 			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
@@ -1258,7 +1259,7 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 			}
 			
 			break;
-		case 2130903107:
+		case R.layout.wm15_temperature:
 			params = (RelativeLayout.LayoutParams) contentView
 				.getLayoutParams();
 			params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,
@@ -1272,7 +1273,7 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 			}
 			
 			break;
-		case 2130903108:
+		case R.layout.wm16_weather_icon:
 			params = (RelativeLayout.LayoutParams) contentView
 				.getLayoutParams();
 			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
@@ -1287,17 +1288,17 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 			break;
 		// Only adds a rule to the existing params. The setLayoutParams at the end of the method
 		// commits it.
-		case 2130903109:	
+		case R.layout.wm8_date_weather_city:	
 			// 水平居中，竖直居中
 			((RelativeLayout.LayoutParams) contentView.getLayoutParams())
 					.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			break;
-		case 2130903110:	
+		case R.layout.wm17_date_weather_city:	
 			// 水平居中，竖直居中
 			((RelativeLayout.LayoutParams) contentView.getLayoutParams())
 					.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			break;
-		case 2130903111:
+		case R.layout.wm6_time_temp_weather:
 			params = (RelativeLayout.LayoutParams) contentView
 				.getLayoutParams();
 			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT,
@@ -1306,7 +1307,7 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 					RelativeLayout.TRUE);
 			contentView.setLayoutParams(params);
 			break;
-		case 2130903112:
+		case R.layout.wm4_temp_city:
 			params = (RelativeLayout.LayoutParams) contentView
 				.getLayoutParams();
 			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,
@@ -1321,7 +1322,7 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 				bottom = (int) (50.0f*com.baidu.location.c.k());
 			}
 			break;
-		case 2130903113:
+		case R.layout.wm7_time_temp_city:
 			params = (RelativeLayout.LayoutParams) contentView
 				.getLayoutParams();
 			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT,
@@ -1334,7 +1335,7 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 				top = (int) (bounds.height() / 2 + 30.0f*com.baidu.location.c.k());
 			}
 			break;
-		case 2130903114:
+		case R.layout.wm18_city:
 			params = (RelativeLayout.LayoutParams) contentView
 				.getLayoutParams();
 			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT,
@@ -1345,7 +1346,7 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 			left = com.baidu.location.c.a(context, 24.0f);
 			bottom = com.baidu.location.c.a(context, 24.0f);
 			break;
-		case 2130903115:
+		case R.layout.wm5_city_note:
 			params = (RelativeLayout.LayoutParams) contentView
 				.getLayoutParams();
 			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT,
@@ -1356,7 +1357,7 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 			left = com.baidu.location.c.a(context, 4.0f);
 			bottom = com.baidu.location.c.a(context, 4.0f);
 			break;
-		case 2130903116:
+		case R.layout.wm19_city:
 			params = (RelativeLayout.LayoutParams) contentView
 				.getLayoutParams();
 			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT,
