@@ -31,11 +31,11 @@ final class CaptureHandler extends Handler
       }
       break;
     case 4:
-      activity.indicatorLayout.setVisibility(8);
+      activity.indicatorLayout.setVisibility(View.GONE);
       break;
     case 5:
     	if (activity.tipView.isShown())
-        activity.tipView.setVisibility(8);
+        activity.tipView.setVisibility(View.GONE);
       break;
     // Swaps loading for content; a null or empty camera name also shows a toast.
     case 21:
@@ -44,7 +44,7 @@ final class CaptureHandler extends Handler
     	activity.waitingView.setVisibility(View.GONE);
     	if ((Gl.getCameraName() == null) || ("".equals(Gl.getCameraName())))
       {
-        Toast.makeText(activity, c.c(R.string.camera_unknown), 0).show();
+        Toast.makeText(activity, c.c(R.string.camera_unknown), Toast.LENGTH_SHORT).show();
       }
       break;
     default:

@@ -117,7 +117,7 @@ public class LocationActivity extends Activity implements View.OnClickListener{
         }
         else
         {
-         Toast.makeText(this, R.string.locate_nonetwork, 1).show();        	
+         Toast.makeText(this, R.string.locate_nonetwork, Toast.LENGTH_LONG).show();        	
         }
 	}
 	
@@ -154,7 +154,7 @@ public class LocationActivity extends Activity implements View.OnClickListener{
          }
          else
          {
-          Toast.makeText(this, R.string.locate_nonetwork, 1).show();        	
+          Toast.makeText(this, R.string.locate_nonetwork, Toast.LENGTH_LONG).show();        	
          }	 
         }
 		return locationClient;
@@ -170,7 +170,7 @@ public class LocationActivity extends Activity implements View.OnClickListener{
         }
         else
         {
-         Toast.makeText(this, R.string.locate_nonetwork, 1).show();        	
+         Toast.makeText(this, R.string.locate_nonetwork, Toast.LENGTH_LONG).show();        	
         }
 	}
 	
@@ -212,7 +212,7 @@ public class LocationActivity extends Activity implements View.OnClickListener{
             }
             else
             {
-             Toast.makeText(this, R.string.nonetwork, 0).show();        	
+             Toast.makeText(this, R.string.nonetwork, Toast.LENGTH_SHORT).show();        	
             }			
 			break;
 		case R.id.clearAddressButton:

@@ -91,7 +91,7 @@ final class LoginTask extends AsyncTask
 						}
 					}
 					else
-						Toast.makeText(activity, ((String) localMap.get("message")).trim(), 1).show();
+						Toast.makeText(activity, ((String) localMap.get("message")).trim(), Toast.LENGTH_LONG).show();
 				else
 				{
 					// An account is saved only if none exists for this nickname.
@@ -127,7 +127,7 @@ final class LoginTask extends AsyncTask
 					{
 						Intent localIntent1 = new Intent();
 						localIntent1.setClass(activity, SettingActivity.class);
-						localIntent1.setFlags(67108864);
+						localIntent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						activity.startActivity(localIntent1);
 						activity.finish();
 					}

@@ -81,17 +81,17 @@ public class PersonActivity extends Activity implements OnClickListener{
 				}
 			}
 			if (c.g(name)) {
-				Toast.makeText(PersonActivity.this, R.string.bad_nickname, 0).show();
+				Toast.makeText(PersonActivity.this, R.string.bad_nickname, Toast.LENGTH_SHORT).show();
 				return;
 			}
 
 			// Both limits apply. For example 16 chars above 0xFF are rejected even though 16 is
 			// under 30.
 			if (name.length() > 30) {
-				Toast.makeText(PersonActivity.this, R.string.too_long_nick, 0).show();
+				Toast.makeText(PersonActivity.this, R.string.too_long_nick, Toast.LENGTH_SHORT).show();
 				return;
 			} else if (realLen > 15) {
-				Toast.makeText(PersonActivity.this, R.string.too_long_nick, 0).show();
+				Toast.makeText(PersonActivity.this, R.string.too_long_nick, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			// Stays null when no new avatar was picked. PNG is lossless, so the quality argument
@@ -107,7 +107,7 @@ public class PersonActivity extends Activity implements OnClickListener{
 		}
 		else
 		{
-			Toast.makeText(this, c.c(R.string.network_unavailable), 0).show();
+			Toast.makeText(this, c.c(R.string.network_unavailable), Toast.LENGTH_SHORT).show();
 		}
 
 	}
@@ -179,7 +179,7 @@ public class PersonActivity extends Activity implements OnClickListener{
 		default:
 			break;
 		}
-		Toast.makeText(this, message, 0).show();
+		Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 	}
 
 	// false closes the avatar dialog if it is still open

@@ -67,15 +67,15 @@ public class RegisterActivity extends Activity implements OnClickListener,
 
 	private static void showErrorIcon(ImageView eIcon) {
 		// 0 is View.VISIBLE.
-		eIcon.setVisibility(0);
+		eIcon.setVisibility(View.VISIBLE);
 		eIcon.setImageResource(R.drawable.attention);
 	}
 
 	// hides the error text and marks the given field as valid
 	void showValidIcon(ImageView icon) {
 		// 8 is View.GONE.
-		errorText.setVisibility(8);
-		icon.setVisibility(0);
+		errorText.setVisibility(View.GONE);
+		icon.setVisibility(View.VISIBLE);
 		icon.setImageResource(R.drawable.validate_ok);
 	}
 
@@ -86,26 +86,26 @@ public class RegisterActivity extends Activity implements OnClickListener,
 	void showError(Integer errorCode) {
 		switch (errorCode) {
 		case 100: 
-			errorText.setVisibility(0);
+			errorText.setVisibility(View.VISIBLE);
 			errorText.setText(R.string.checking_input);	
 			break;
 		case 101: 
-			errorText.setVisibility(0);
+			errorText.setVisibility(View.VISIBLE);
 			errorText.setText(R.string.fill_email);				
 			showErrorIcon(accountErrorIcon);
 			break;
 		case 102: 
-			errorText.setVisibility(0);
+			errorText.setVisibility(View.VISIBLE);
 			errorText.setText(R.string.nick_null);					
 			showErrorIcon(nickErrorIcon);
 			break;
 		case 103: 
-			errorText.setVisibility(0);
+			errorText.setVisibility(View.VISIBLE);
 			errorText.setText(R.string.no_pwd);			
 			showErrorIcon(passwordErrorIcon);
 			break;
 		case 104: 
-			errorText.setVisibility(0);
+			errorText.setVisibility(View.VISIBLE);
 			errorText.setText(R.string.too_long_nick);
 			showErrorIcon(nickErrorIcon);
 			break;
@@ -114,17 +114,17 @@ public class RegisterActivity extends Activity implements OnClickListener,
 					.show();
 			break;
 		case 106: 
-			errorText.setVisibility(0);
+			errorText.setVisibility(View.VISIBLE);
 			errorText.setText(R.string.bad_mail);	
 			showErrorIcon(accountErrorIcon);
 			break;
 		case 107: 
-			errorText.setVisibility(0);
+			errorText.setVisibility(View.VISIBLE);
 			errorText.setText(R.string.wrong_format);	
 			showErrorIcon(passwordErrorIcon);
 			break;
 		case 1099: 
-			errorText.setVisibility(8);
+			errorText.setVisibility(View.GONE);
 			break;
 		case 30: 
 			Toast.makeText(this, R.string.register_error, Toast.LENGTH_SHORT).show();
@@ -180,7 +180,7 @@ public class RegisterActivity extends Activity implements OnClickListener,
 		case R.id.register_button:
 			// Clears the old error before validating. The network is checked only after local
 			// validation returns 1099.
-			errorText.setVisibility(8);
+			errorText.setVisibility(View.GONE);
 			Integer error = validateInput();
 			showError(error);
 			if (error.intValue() == 1099)
@@ -191,7 +191,7 @@ public class RegisterActivity extends Activity implements OnClickListener,
 				}
 				else
 				{
-					Toast.makeText(this, R.string.no_network, 1).show();
+					Toast.makeText(this, R.string.no_network, Toast.LENGTH_LONG).show();
 				}
 			}
 			break;
@@ -247,7 +247,7 @@ public class RegisterActivity extends Activity implements OnClickListener,
 				}
 				else
 				{
-					Toast.makeText(this, R.string.no_network, 1).show();
+					Toast.makeText(this, R.string.no_network, Toast.LENGTH_LONG).show();
 				}
 		}
 		if (view == nickEdit && !hasFocus) {

@@ -107,7 +107,7 @@ public class RetrievePsdActivity extends Activity implements OnClickListener {
 				}
 				else
 				{
-					Toast.makeText(this, R.string.no_network, 1).show();
+					Toast.makeText(this, R.string.no_network, Toast.LENGTH_LONG).show();
 				}
 		} else if (view == clearButton) {
 			emailEdit.setText("");

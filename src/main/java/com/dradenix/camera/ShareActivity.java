@@ -2,6 +2,7 @@ package com.dradenix.camera;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -252,7 +253,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 	static void useCdmaLocation(ShareActivity activity) {
 		if (com.baidu.location.c.e(activity) && com.baidu.location.c.f(activity)) {
 			CdmaCellLocation cellLocation = (CdmaCellLocation) ((TelephonyManager) activity
-					.getSystemService("phone")).getCellLocation();
+					.getSystemService(Context.TELEPHONY_SERVICE)).getCellLocation();
 			// 基站经纬度以 1/4 秒为单位，换算为度
 			activity.latitude = cellLocation.getBaseStationLatitude() / 1.296E06 * 90.0;
 			activity.longitude = cellLocation.getBaseStationLongitude() / 2.592E06 * 180.0;

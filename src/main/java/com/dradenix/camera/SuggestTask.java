@@ -54,10 +54,10 @@ final class SuggestTask extends AsyncTask
     super.onPostExecute(localInteger);
     // 0 shows one message and any other code shows the other.
     if (localInteger.intValue() == 0){
-      Toast.makeText(activity, R.string.suggest_submit_failed, 0).show();
+      Toast.makeText(activity, R.string.suggest_submit_failed, Toast.LENGTH_SHORT).show();
     }
     else{
-      Toast.makeText(activity, R.string.suggest_submit_success, 0).show();
+      Toast.makeText(activity, R.string.suggest_submit_success, Toast.LENGTH_SHORT).show();
     }
   }
 }

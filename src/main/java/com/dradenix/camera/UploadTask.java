@@ -107,7 +107,7 @@ final class UploadTask  extends BaseAsyncTask
     RemoteViews localRemoteViews = new RemoteViews(this.context.getPackageName(), c.l());
     Intent localIntent = new Intent();
     localIntent.setComponent(null);
-    localIntent.setFlags(335544320);
+    localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
   }
 
   @Override
@@ -122,12 +122,12 @@ final class UploadTask  extends BaseAsyncTask
     if (localInteger.intValue() == 1000)
     {
     	activity.progressDialog.dismiss();
-      Toast.makeText(activity, R.string.error_while_sharing, 1).show();
+      Toast.makeText(activity, R.string.error_while_sharing, Toast.LENGTH_LONG).show();
     }
     else if (localInteger.intValue() == 1001)
     {
     	activity.progressDialog.dismiss();
-      Toast.makeText(activity, R.string.bad_network_connection, 1).show();
+      Toast.makeText(activity, R.string.bad_network_connection, Toast.LENGTH_LONG).show();
     }
     else if (response.statusCode == 200)
     {
@@ -159,7 +159,7 @@ final class UploadTask  extends BaseAsyncTask
             }
             // stopAndFinish has already run, so showToastOnce is skipped.
             flag = true;
-            Toast.makeText(activity, activity.messageBuilder, 0).show();
+            Toast.makeText(activity, activity.messageBuilder, Toast.LENGTH_SHORT).show();
             activity.progressDialog.dismiss();
             activity.stopAndFinish();
           }
@@ -180,7 +180,7 @@ final class UploadTask  extends BaseAsyncTask
             else if (str.equals("99"))
             {
             	activity.messageBuilder.append( arrayOfString[(-1 + arrayOfString.length)].trim());
-              Toast.makeText(activity, activity.messageBuilder.toString(), 1).show();
+              Toast.makeText(activity, activity.messageBuilder.toString(), Toast.LENGTH_LONG).show();
             }
             else
             {
@@ -188,7 +188,7 @@ final class UploadTask  extends BaseAsyncTask
             }
             activity.progressDialog.dismiss();        
             if (flag)
-              Toast.makeText(activity, activity.messageBuilder.toString(), 1).show();
+              Toast.makeText(activity, activity.messageBuilder.toString(), Toast.LENGTH_LONG).show();
           }
         }
       }
@@ -197,7 +197,7 @@ final class UploadTask  extends BaseAsyncTask
     {
       // Any non-200 share response closes the progress and shows the sharing error.
       activity.progressDialog.dismiss();
-      Toast.makeText(activity, R.string.error_while_sharing, 1).show();
+      Toast.makeText(activity, R.string.error_while_sharing, Toast.LENGTH_LONG).show();
     }
     if (!flag)
     	ShareActivity.showToastOnce(activity);
