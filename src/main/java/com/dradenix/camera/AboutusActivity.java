@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baidu.location.c;
+import com.dradenix.camera.util.AppUtil;
 import com.dradenix.camera.constans.Gl;
 import com.umeng.analytics.MobclickAgent;
 
@@ -27,7 +27,7 @@ public class AboutusActivity extends Activity{
 		versionText = (TextView) findViewById(R.id.version_text);
 		findViewById(R.id.back_button).setOnClickListener(new AboutusBackListener(this));
 		findViewById(R.id.checkUpdateLayout).setOnClickListener(new CheckUpdateListener(this));
-		String version = c.b(this);
+		String version = AppUtil.getVersionName(this);
 		// Shows "v", the string from c.b, an underscore, then the channel; for example "2.1" on
 		// channel "5" gives "v2.1_5".
 		versionText.setText("v"+version+"_"+Gl.getChannel());

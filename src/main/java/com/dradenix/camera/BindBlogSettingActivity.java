@@ -17,7 +17,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.weibo.TencentWeibo;
 
-import com.baidu.location.c;
+import com.dradenix.camera.util.AppUtil;
 import com.dradenix.camera.constans.PrefKeys;
 import com.dradenix.camera.util.NetworkUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -69,7 +69,7 @@ public class BindBlogSettingActivity extends Activity implements View.OnClickLis
 					plat.authorize();
 				}
 			}else {
-				Toast.makeText(this, c.c(R.string.nonetwork), Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, AppUtil.getString(R.string.nonetwork), Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.tencentLayout:
@@ -87,7 +87,7 @@ public class BindBlogSettingActivity extends Activity implements View.OnClickLis
 					plat.authorize();
 				}
 			}else {
-				Toast.makeText(this, c.c(R.string.nonetwork), Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, AppUtil.getString(R.string.nonetwork), Toast.LENGTH_SHORT).show();
 			}
 			break;	
 		default:

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.baidu.location.c;
+import com.dradenix.camera.util.AppUtil;
 import com.dradenix.camera.constans.Gl;
 
 final class CaptureHandler extends Handler
@@ -44,7 +44,7 @@ final class CaptureHandler extends Handler
     	activity.waitingView.setVisibility(View.GONE);
     	if ((Gl.getCameraName() == null) || ("".equals(Gl.getCameraName())))
       {
-        Toast.makeText(activity, c.c(R.string.camera_unknown), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, AppUtil.getString(R.string.camera_unknown), Toast.LENGTH_SHORT).show();
       }
       break;
     default:

@@ -29,7 +29,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.baidu.location.BDLocation;
-import com.baidu.location.c;
+import com.dradenix.camera.util.AppUtil;
 import com.baidu.location.d;
 import com.baidu.location.g;
 import com.dradenix.camera.constans.Gl;
@@ -185,7 +185,7 @@ public class CaptureImageActivity extends Activity implements View.OnClickListen
 
 	private void requestWeather() {
 		try {
-			HttpResponse response = ApiClient.getInstance().requestCityWeather(c.e(Gl.getLocationInfo()));
+			HttpResponse response = ApiClient.getInstance().requestCityWeather(AppUtil.getLocationQuery(Gl.getLocationInfo()));
 			final CityInfo city = response.statusCode == 200 ? ShareActivity.loadCityInfo(response.body) : null;
 			if (city != null) {
 				handler.post(new Runnable() {
@@ -348,7 +348,7 @@ public class CaptureImageActivity extends Activity implements View.OnClickListen
 			canvas.scale((float) image.getWidth() / page.getWidth(), (float) image.getHeight() / page.getHeight());
 		page.draw(canvas);
 		try {
-			File file = new File(c.a(Gl.getSaveDir()), System.currentTimeMillis() + ".jpg");
+			File file = new File(AppUtil.makeDir(Gl.getSaveDir()), System.currentTimeMillis() + ".jpg");
 			FileOutputStream out = new FileOutputStream(file);
 			image.compress(Bitmap.CompressFormat.JPEG, 90, out);
 			out.close();

@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.umeng.a.c;
 import com.umeng.a.e;
 import com.umeng.a.f;
+import com.dradenix.camera.util.AppUtil;
 
 /** Runs the update check as the settings screen does and answers its result on this screen. */
 final class CheckUpdateListener implements View.OnClickListener, e {
@@ -31,6 +32,6 @@ final class CheckUpdateListener implements View.OnClickListener, e {
 		else if (type == 1)
 			Toast.makeText(activity, "已经是最新版", Toast.LENGTH_SHORT).show();
 		else if (type == 3)
-			Toast.makeText(activity, com.baidu.location.c.c(R.string.no_network), Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, AppUtil.getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 	}
 }

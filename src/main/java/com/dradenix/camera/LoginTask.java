@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.baidu.location.c;
+import com.dradenix.camera.util.AppUtil;
 import com.dradenix.camera.constans.Gl;
 import com.dradenix.camera.constans.PrefKeys;
 import com.dradenix.camera.net.ApiClient;
@@ -65,7 +65,7 @@ final class LoginTask extends AsyncTask
 		activity.progressDialog.dismiss();
 		int i;
 		// When c.g holds for the reply, error 1099 is shown without parsing.
-		if (c.g(arrayOfString[1]))
+		if (AppUtil.isBlank(arrayOfString[1]))
 		{
 			i = 1099;
 			activity.showLoginError(i);
@@ -79,8 +79,8 @@ final class LoginTask extends AsyncTask
 				Map localMap = JsonParser.parseToMap(arrayOfString[1]);
 				// Success needs loginstatus "success" and an id for which c.g fails; "failed"
 				// shows the server message; a missing key throws and shows error 1099.
-				if ((c.g(((String) localMap.get("loginstatus")).trim())) || (!"success".equals(((String) localMap.get("loginstatus")).trim())) || (c.g(((String) localMap.get("id")).trim())))
-					if ((c.g(((String) localMap.get("loginstatus")).trim())) || (!"failed".equals(((String) localMap.get("loginstatus")).trim())))
+				if ((AppUtil.isBlank(((String) localMap.get("loginstatus")).trim())) || (!"success".equals(((String) localMap.get("loginstatus")).trim())) || (AppUtil.isBlank(((String) localMap.get("id")).trim())))
+					if ((AppUtil.isBlank(((String) localMap.get("loginstatus")).trim())) || (!"failed".equals(((String) localMap.get("loginstatus")).trim())))
 					{
 						// A reply that is just the status itself is read as a numeric error code.
 						if (arrayOfString[1].trim().equals(((String) localMap.get("loginstatus")).trim()))
@@ -152,7 +152,7 @@ final class LoginTask extends AsyncTask
 		this.progressStyle = 3;
 		activity.progressDialog.setProgressStyle(progressStyle);
 		activity.progressDialog
-				.setMessage(com.baidu.location.c.c(R.string.sns_logining));
+				.setMessage(AppUtil.getString(R.string.sns_logining));
 		activity.progressDialog.show();
 		super.onPreExecute();
 	}

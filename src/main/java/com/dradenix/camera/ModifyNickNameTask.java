@@ -6,7 +6,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.baidu.location.c;
+import com.dradenix.camera.util.AppUtil;
 import com.dradenix.camera.constans.Gl;
 import com.dradenix.camera.constans.PrefKeys;
 import com.dradenix.camera.net.ApiClient;
@@ -108,7 +108,7 @@ final class ModifyNickNameTask extends AsyncTask<byte[], Void, String> {
 			pd = new ProgressDialog(activity);
 		}
 		pd.setCanceledOnTouchOutside(false);
-		pd.setMessage(c.c(R.string.operator_in_progress));
+		pd.setMessage(AppUtil.getString(R.string.operator_in_progress));
 		pd.show();
 	}
 }

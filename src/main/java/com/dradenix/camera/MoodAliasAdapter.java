@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.location.c;
+import com.dradenix.camera.util.AppUtil;
 
 /**
- * One row per string from c.e(); tapping a row's image hands its position to
+ * One row per string from AppUtil.getMoodTexts(); tapping a row's image hands its position to
  * MoodAliasClickListener.
  */
 final class MoodAliasAdapter extends BaseAdapter {
@@ -26,14 +26,14 @@ final class MoodAliasAdapter extends BaseAdapter {
 
 	@Override
 	public final int getCount() {
-		// Count, items and row texts all call c.e() afresh, so they stay in step with its current
+		// Count, items and row texts all call AppUtil.getMoodTexts() afresh, so they stay in step with its current
 		// result.
-		return c.e().length;
+		return AppUtil.getMoodTexts().length;
 	}
 
 	@Override
 	public final Object getItem(int position) {
-		return c.e()[position];
+		return AppUtil.getMoodTexts()[position];
 	}
 
 	@Override
@@ -59,8 +59,8 @@ final class MoodAliasAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (MoodViewHolder) convertView.getTag();
 		}
-		viewHolder.moodText.setText(c
-				.e()[position]);
+		viewHolder.moodText.setText(AppUtil
+				.getMoodTexts()[position]);
 		// The listener is replaced on each bind; otherwise a recycled row would keep the position
 		// it was first given.
 		viewHolder.moodButton.setOnClickListener(new MoodAliasClickListener(this, position));

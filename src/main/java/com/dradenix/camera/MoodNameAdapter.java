@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.location.c;
+import com.dradenix.camera.util.AppUtil;
 
 /**
  * One row per string from c.f(); tapping a row's image hands its position to
@@ -28,12 +28,12 @@ final class MoodNameAdapter extends BaseAdapter {
 	public final int getCount() {
 		// c.f() is called again in each method, so the count and the row texts follow its current
 		// result.
-		return c.f().length;
+		return AppUtil.getHolidayTexts().length;
 	}
 
 	@Override
 	public final Object getItem(int position) {
-		return c.f()[position];
+		return AppUtil.getHolidayTexts()[position];
 	}
 
 	@Override
@@ -59,8 +59,8 @@ final class MoodNameAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (MoodViewHolder) convertView.getTag();
 		}
-		viewHolder.moodText.setText(c
-				.f()[position]);
+		viewHolder.moodText.setText(AppUtil
+				.getHolidayTexts()[position]);
 		// A new listener is set on every bind so a recycled row reports its current position, not
 		// the one it was inflated for.
 		viewHolder.moodButton.setOnClickListener(new MoodNameClickListener(this, position));

@@ -2,7 +2,7 @@ package com.dradenix.camera;
 
 import android.view.View;
 
-import com.baidu.location.c;
+import com.dradenix.camera.util.AppUtil;
 import com.dradenix.camera.constans.Gl;
 
 final class MoodNameClickListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ final class MoodNameClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		Gl.setHolidayText(c.f()[position]);
+		Gl.setHolidayText(AppUtil.getHolidayTexts()[position]);
 		adapter.activity.finish();
 	}
 }

@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baidu.location.c;
+import com.dradenix.camera.util.AppUtil;
 import com.dradenix.camera.constans.PrefKeys;
 import com.dradenix.camera.model.LoginRequest;
 import com.dradenix.camera.util.DisplayUtil;
@@ -80,7 +80,7 @@ public class PersonActivity extends Activity implements OnClickListener{
 					realLen++;
 				}
 			}
-			if (c.g(name)) {
+			if (AppUtil.isBlank(name)) {
 				Toast.makeText(PersonActivity.this, R.string.bad_nickname, Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -107,7 +107,7 @@ public class PersonActivity extends Activity implements OnClickListener{
 		}
 		else
 		{
-			Toast.makeText(this, c.c(R.string.network_unavailable), Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, AppUtil.getString(R.string.network_unavailable), Toast.LENGTH_SHORT).show();
 		}
 
 	}
@@ -150,31 +150,31 @@ public class PersonActivity extends Activity implements OnClickListener{
 		String message = "";
 		switch (resultCode) {
 		case 1:
-			message = c.c(R.string.profile_error_params);
+			message = AppUtil.getString(R.string.profile_error_params);
 			break;
 		case 2:
-			message = c.c(R.string.profile_error_nick_taken);
+			message = AppUtil.getString(R.string.profile_error_nick_taken);
 			break;
 		case 3:
-			message = c.c(R.string.profile_error_nick_invalid);
+			message = AppUtil.getString(R.string.profile_error_nick_invalid);
 			break;
 		case 10:
-			message = c.c(R.string.profile_error_auth);
+			message = AppUtil.getString(R.string.profile_error_auth);
 			break;
 		case 20:
-			message = c.c(R.string.profile_error_avatar);
+			message = AppUtil.getString(R.string.profile_error_avatar);
 			break;
 		case 30:
-			message = c.c(R.string.profile_error_server);
+			message = AppUtil.getString(R.string.profile_error_server);
 			break;
 		case 103:
-			message = c.c(R.string.no_network);
+			message = AppUtil.getString(R.string.no_network);
 			break;
 		case 104:
-			message = c.c(R.string.submit_error);
+			message = AppUtil.getString(R.string.submit_error);
 			break;
 		case 1099:
-			message = c.c(R.string.profile_modify_success);
+			message = AppUtil.getString(R.string.profile_modify_success);
 			break;
 		default:
 			break;
@@ -407,7 +407,7 @@ public class PersonActivity extends Activity implements OnClickListener{
 			avatarDialog = new Dialog(PersonActivity.this, R.style.Theme_NoBackgroundDialog);
 			avatarDialog.setContentView(avatarOptionView);
 			avatarDialog.setCanceledOnTouchOutside(true);
-			avatarDialog.getWindow().getAttributes().width = DisplayUtil.getScreenWidth()-(int) (15 * c.k());
+			avatarDialog.getWindow().getAttributes().width = DisplayUtil.getScreenWidth()-(int) (15 * AppUtil.getDensity());
 			avatarDialog.show();
 			break;
 		case R.id.nickname_edit:

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baidu.location.c;
+import com.dradenix.camera.util.AppUtil;
 import com.dradenix.camera.constans.PrefKeys;
 import com.dradenix.camera.util.NetworkUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -50,15 +50,15 @@ public class RegisterActivity extends Activity implements OnClickListener,
 		String tmpSnsName = accountEdit.getText().toString();
 		String tmpNick = nickEdit.getText().toString();
 		String tmpPwd = passwordEdit.getText().toString();
-		if (c.g(tmpSnsName))
+		if (AppUtil.isBlank(tmpSnsName))
 			return Integer.valueOf(101);
-		else if (c.g(tmpNick))
+		else if (AppUtil.isBlank(tmpNick))
 			return Integer.valueOf(102);
-		else if (c.g(tmpPwd)) 
+		else if (AppUtil.isBlank(tmpPwd)) 
 			return Integer.valueOf(103);
-		else if (!c.c(tmpSnsName))
+		else if (!AppUtil.isEmail(tmpSnsName))
 			return Integer.valueOf(106);
-		else if (c.g(tmpPwd)) 
+		else if (AppUtil.isBlank(tmpPwd)) 
 			return Integer.valueOf(103);
 		else if (tmpPwd.length() < 6 || tmpPwd.length() > 17) 
 		return Integer.valueOf(107);
@@ -235,9 +235,9 @@ public class RegisterActivity extends Activity implements OnClickListener,
 			// only when errorId is still -1.
 			int errorId = -1;
 			String tmpSnsName = accountEdit.getText().toString();
-			if (c.g(tmpSnsName)) 
+			if (AppUtil.isBlank(tmpSnsName)) 
 				errorId = 101;
-			else if (!c.c(tmpSnsName))
+			else if (!AppUtil.isEmail(tmpSnsName))
 				errorId = 106;
 			showError(Integer.valueOf(errorId));
 			if (errorId == -1)
@@ -262,7 +262,7 @@ public class RegisterActivity extends Activity implements OnClickListener,
 					realLen++;
 				}
 			}
-			if (c.g(tmpNick)) 
+			if (AppUtil.isBlank(tmpNick)) 
 				errorId = 102;
 			else if (tmpNick.length() > 30) 
 				errorId = 104;
@@ -276,7 +276,7 @@ public class RegisterActivity extends Activity implements OnClickListener,
 			int errorId = -1;
 			String tmpPwd = passwordEdit.getText().toString();
 			// Here the accepted password length is 6 to 16.
-			if (c.g(tmpPwd)) 
+			if (AppUtil.isBlank(tmpPwd)) 
 				errorId = 103;
 			else if (tmpPwd.length() < 6 || tmpPwd.length() > 16) 
 				errorId = 107;

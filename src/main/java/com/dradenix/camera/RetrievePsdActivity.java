@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baidu.location.c;
+import com.dradenix.camera.util.AppUtil;
 import com.dradenix.camera.util.NetworkUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -57,10 +57,10 @@ public class RetrievePsdActivity extends Activity implements OnClickListener {
 					Toast.LENGTH_LONG).show();
 			break;
 		case 1: 
-			errorText.setText(c.c(R.string.fill_email));
+			errorText.setText(AppUtil.getString(R.string.fill_email));
 			break;
 		case 6: 
-			errorText.setText(c.c(R.string.bad_mail));
+			errorText.setText(AppUtil.getString(R.string.bad_mail));
 			break;
 		}
 		if (errorCode.intValue() != 1099) {
@@ -91,7 +91,7 @@ public class RetrievePsdActivity extends Activity implements OnClickListener {
 			int errorId = -1;
 			// Checks run in this order: empty gives 1, bad format gives 6, no network gives 7,
 			// otherwise 1099.
-			if (c.g(emailText))
+			if (AppUtil.isBlank(emailText))
 				errorId = 1;
 			else if (!emailPattern.matcher(emailText).matches())
 				errorId = 6;

@@ -16,6 +16,7 @@ import cn.sharesdk.framework.ShareSDK;
 import com.dradenix.camera.constans.PrefKeys;
 import com.dradenix.camera.task.TencentSyncTask;
 import com.dradenix.camera.task.WeiboSyncTask;
+import com.dradenix.camera.util.AppUtil;
 import com.dradenix.camera.util.NetworkUtil;
 import com.dradenix.camera.view.SwitchButton;
 import com.umeng.a.c;
@@ -75,7 +76,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		// -1 means no account is stored; in that case the account row opens the login screen
 		// instead of PersonActivity.
 		loginType = userPrefs.getInt(PrefKeys.LOGIN_TYPE_KEY, -1);
-		String version = com.baidu.location.c.b(this);
+		String version = AppUtil.getVersionName(this);
 		versionText.setText("当前版本v" + version);
 		if (-1 != loginType){
 			this.uiHandler.sendEmptyMessage(2);
@@ -176,7 +177,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 				} else {
 					// Offline, the flag stays true, so a later tap can retry straight away.
 					Toast.makeText(this,
-							com.baidu.location.c.c(R.string.mojiplus_not_more_network_connection),
+							AppUtil.getString(R.string.mojiplus_not_more_network_connection),
 							Toast.LENGTH_SHORT).show();
 				}
 			}

@@ -5,6 +5,7 @@ import android.widget.Toast;
 import com.umeng.a.c;
 import com.umeng.a.e;
 import com.umeng.a.f;
+import com.dradenix.camera.util.AppUtil;
 
 final class SettingUpdateListener implements e {
 
@@ -26,7 +27,7 @@ final class SettingUpdateListener implements e {
 			Toast.makeText(activity, "已经是最新版", Toast.LENGTH_SHORT).show();
 			break;
 		case 3:
-			Toast.makeText(activity, com.baidu.location.c.c(R.string.no_network),
+			Toast.makeText(activity, AppUtil.getString(R.string.no_network),
 					Toast.LENGTH_SHORT).show();
 			activity.shutdown();
 			break;

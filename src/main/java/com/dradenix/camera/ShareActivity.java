@@ -40,6 +40,7 @@ import com.dradenix.camera.model.ShareInfo;
 import com.dradenix.camera.model.WeatherParser;
 import com.dradenix.camera.task.TencentSyncTask;
 import com.dradenix.camera.task.WeiboSyncTask;
+import com.dradenix.camera.util.AppUtil;
 import com.dradenix.camera.util.NetworkUtil;
 import com.dradenix.camera.util.log.Logger;
 import com.umeng.analytics.MobclickAgent;
@@ -99,7 +100,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 		synchronized (activity.toastShown) {
 			if (!activity.toastShown) {
 				activity.toastShown = true;
-				Toast.makeText(activity, com.baidu.location.c.c(R.string.share_failed),
+				Toast.makeText(activity, AppUtil.getString(R.string.share_failed),
 						Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -139,16 +140,16 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 	static CityInfo loadCityInfo(String cityCode) {
 		CityInfo mCity = null;
 		// Returns null when the city-code check fails or the stream cannot be opened.
-		if (com.baidu.location.c.a(cityCode)) {
+		if (AppUtil.saveWeather(cityCode)) {
 			FileInputStream fileInputStream = null;
 			try {
-				fileInputStream = com.baidu.location.c.h();
+				fileInputStream = AppUtil.openWeatherFile();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
 			if (fileInputStream != null) {
-				mCity = com.baidu.location.c.a(fileInputStream);
+				mCity = AppUtil.parseCityInfo(fileInputStream);
 				Logger.log("ShareActivity", "city+" + mCity.city + ",des+"
 						+ mCity.description);
 			}
@@ -195,7 +196,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 	}
 
 	static File getPhotoFile() {
-		return com.baidu.location.c.a(com.baidu.location.c.a(Gl.getSaveDir()),
+		return AppUtil.getPhotoFile(AppUtil.makeDir(Gl.getSaveDir()),
 				Gl.getImagePath());
 	}
 
@@ -243,7 +244,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressStyle = 3;
 		progressDialog.setProgressStyle(progressStyle);
-		progressDialog.setMessage(com.baidu.location.c.c(R.string.share_progressdialog));
+		progressDialog.setMessage(AppUtil.getString(R.string.share_progressdialog));
 		progressDialog.show();
 	}
 
@@ -251,7 +252,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 	 * 使用 CDMA 基站位置作为当前位置
 	 */
 	static void useCdmaLocation(ShareActivity activity) {
-		if (com.baidu.location.c.e(activity) && com.baidu.location.c.f(activity)) {
+		if (AppUtil.isCdmaPhone(activity) && AppUtil.isCdmaNetwork(activity)) {
 			CdmaCellLocation cellLocation = (CdmaCellLocation) ((TelephonyManager) activity
 					.getSystemService(Context.TELEPHONY_SERVICE)).getCellLocation();
 			// 基站经纬度以 1/4 秒为单位，换算为度
@@ -385,7 +386,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 					new UploadTask(ShareActivity.this).execute();
 				} else {
 					Toast.makeText(getApplicationContext(),
-							com.baidu.location.c.c(R.string.mojiplus_not_more_network_connection),
+							AppUtil.getString(R.string.mojiplus_not_more_network_connection),
 							Toast.LENGTH_SHORT).show();
 				}
 				break;
@@ -398,7 +399,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 					sp.imagePath = Gl.getImagePath();
 					// A fixed prefix and suffix wrap the user text, so the posted text is longer
 					// than the input limit allows for the user's part.
-					String shareText = "#晴天快拍#" + contentEdit.getText() + "@晴天快拍 "+ com.baidu.location.c.c(R.string.share_from_phone) ;
+					String shareText = "#晴天快拍#" + contentEdit.getText() + "@晴天快拍 "+ AppUtil.getString(R.string.share_from_phone) ;
 					sp.text = shareText;
 					// Coordinates are narrowed to float. They are still 0 if no location has been
 					// set yet.
@@ -410,7 +411,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 					weibo.share(sp);
 				} else {
 					Toast.makeText(getApplicationContext(),
-							com.baidu.location.c.c(R.string.mojiplus_not_more_network_connection),
+							AppUtil.getString(R.string.mojiplus_not_more_network_connection),
 							Toast.LENGTH_SHORT).show();
 				}
 				break;
@@ -420,7 +421,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 							"shareByTencent");
 					showProgress();
 					TencentWeibo.ShareParams tp = new TencentWeibo.ShareParams();
-					String shareText2 = "#晴天快拍#" + contentEdit.getText() + "@qingtiankuaipai " + com.baidu.location.c.c(R.string.share_from_phone);
+					String shareText2 = "#晴天快拍#" + contentEdit.getText() + "@qingtiankuaipai " + AppUtil.getString(R.string.share_from_phone);
 					tp.text = shareText2;
 					tp.imagePath = Gl.getImagePath();
 					tp.longitude = (float) longitude;
@@ -431,7 +432,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 					qWeibo.share(tp);
 				} else {
 					Toast.makeText(getApplicationContext(),
-							com.baidu.location.c.c(R.string.mojiplus_not_more_network_connection),
+							AppUtil.getString(R.string.mojiplus_not_more_network_connection),
 							Toast.LENGTH_SHORT).show();
 				}
 				break;
@@ -459,7 +460,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 		Display display = this.getWindowManager().getDefaultDisplay();
 		int photoTopSpace = 20;
 		int width = (int) (display.getWidth() - photoView.getLayoutParams().width
-				- photoTopSpace * com.baidu.location.c.k());
+				- photoTopSpace * AppUtil.getDensity());
 		scrollView.getLayoutParams().width = width;
 
 		shareSettings = getSharedPreferences(PrefKeys.CACHE_PREFS_NAME,
@@ -535,7 +536,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 		if (this.getIntent().getBooleanExtra("is_solar_wm", false)) {
 			// The array is indexed at Gl.getSolarIndex() + 1; a null or empty entry leaves the
 			// content unchanged.
-			String defaultSolarText = com.baidu.location.c.g()[Gl.getSolarIndex() + 1];
+			String defaultSolarText = AppUtil.getSolarTermWords()[Gl.getSolarIndex() + 1];
 			if (defaultSolarText != null && !"".equals(defaultSolarText)) {
 				contentEdit.setText(defaultSolarText);
 			}
@@ -577,7 +578,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 				resultState = 1;
 			}
 		} else {
-			Toast.makeText(ShareActivity.this, com.baidu.location.c.c(R.string.mojiplus_not_more_network_connection), Toast.LENGTH_SHORT).show();
+			Toast.makeText(ShareActivity.this, AppUtil.getString(R.string.mojiplus_not_more_network_connection), Toast.LENGTH_SHORT).show();
 			statusView.setText(R.string.share_tips);
 		}
 	}

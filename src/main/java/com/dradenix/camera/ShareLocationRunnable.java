@@ -3,7 +3,7 @@ package com.dradenix.camera;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.baidu.location.c;
+import com.dradenix.camera.util.AppUtil;
 import com.dradenix.camera.constans.Gl;
 import com.dradenix.camera.model.CityInfo;
 import com.dradenix.camera.model.WeatherParser;
@@ -25,7 +25,7 @@ final class ShareLocationRunnable implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			String position = c.e(Gl.getLocationInfo());
+			String position = AppUtil.getLocationQuery(Gl.getLocationInfo());
 			HttpResponse response = ApiClient.getInstance().requestCityWeather(position);
 			// Only HTTP 200 updates the city and resultState; other codes show a toast and leave
 			// the fields as they were.

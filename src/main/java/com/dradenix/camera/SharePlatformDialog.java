@@ -22,7 +22,7 @@ import cn.sharesdk.tencent.weibo.TencentWeibo;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.baidu.location.c;
+import com.dradenix.camera.util.AppUtil;
 import com.dradenix.camera.constans.Gl;
 import com.dradenix.camera.constans.PrefKeys;
 import com.dradenix.camera.util.DisplayUtil;
@@ -184,7 +184,7 @@ public class SharePlatformDialog extends Activity implements OnClickListener{
 					}
 				}else{
 					
-					Toast.makeText(this, c.c(R.string.no_network), Toast.LENGTH_SHORT).show();
+					Toast.makeText(this, AppUtil.getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 				}
 				
 				break;
@@ -215,7 +215,7 @@ public class SharePlatformDialog extends Activity implements OnClickListener{
 					}
 				}else{
 					
-					Toast.makeText(this, c.c(R.string.no_network), Toast.LENGTH_SHORT).show();
+					Toast.makeText(this, AppUtil.getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 				}
 				
 				break;
@@ -256,7 +256,7 @@ public class SharePlatformDialog extends Activity implements OnClickListener{
 					
 				}else{
 					
-					Toast.makeText(this, c.c(R.string.no_network), Toast.LENGTH_SHORT).show();
+					Toast.makeText(this, AppUtil.getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 				}
 				
 				break;
@@ -289,7 +289,7 @@ public class SharePlatformDialog extends Activity implements OnClickListener{
 					
 				}else{
 					
-					Toast.makeText(this, c.c(R.string.no_network), Toast.LENGTH_SHORT).show();
+					Toast.makeText(this, AppUtil.getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 				}
 				
 				break;
@@ -304,11 +304,11 @@ public class SharePlatformDialog extends Activity implements OnClickListener{
 
 					try {
 						// orientation comes from the launching intent and is 0 when it is absent.
-						ImageSaver.save(c.b(Gl.getImagePath()),this, orientation);
-						Toast.makeText(this, c.c(R.string.finish_save), Toast.LENGTH_SHORT).show();
+						ImageSaver.save(AppUtil.decodeBitmap(Gl.getImagePath()),this, orientation);
+						Toast.makeText(this, AppUtil.getString(R.string.finish_save), Toast.LENGTH_SHORT).show();
 					} catch (Exception e) {
 						CrashHandler.handleException(e);
-						Toast.makeText(this, c.c(R.string.unknown_error), Toast.LENGTH_SHORT).show();
+						Toast.makeText(this, AppUtil.getString(R.string.unknown_error), Toast.LENGTH_SHORT).show();
 					}
 
 				} catch (Exception e) {
@@ -339,7 +339,7 @@ public class SharePlatformDialog extends Activity implements OnClickListener{
 					}
 				}else{
 					
-					Toast.makeText(this, c.c(R.string.no_network), Toast.LENGTH_SHORT).show();
+					Toast.makeText(this, AppUtil.getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 				}
 				
 				break;
@@ -369,11 +369,11 @@ public class SharePlatformDialog extends Activity implements OnClickListener{
 							finish();
 						}else{
 							
-							Toast.makeText(this, c.c(R.string.lable_notselectcity), Toast.LENGTH_SHORT).show();
+							Toast.makeText(this, AppUtil.getString(R.string.lable_notselectcity), Toast.LENGTH_SHORT).show();
 						}
 					}else{
 						
-						Toast.makeText(SharePlatformDialog.this, c.c(R.string.lable_notbind_account), Toast.LENGTH_SHORT).show();
+						Toast.makeText(SharePlatformDialog.this, AppUtil.getString(R.string.lable_notbind_account), Toast.LENGTH_SHORT).show();
 						intent = new Intent();
 						intent.putExtra("mojiShare", true);
 						intent.setClass(this, com.dradenix.camera.SnsLoginActivity.class);
@@ -382,7 +382,7 @@ public class SharePlatformDialog extends Activity implements OnClickListener{
 					}
 				}else{
 					
-					Toast.makeText(this, c.c(R.string.no_network), Toast.LENGTH_SHORT).show();
+					Toast.makeText(this, AppUtil.getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 				}
 				
 		}

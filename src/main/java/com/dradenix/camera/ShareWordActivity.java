@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.location.c;
+import com.dradenix.camera.util.AppUtil;
 import com.dradenix.camera.model.CityInfo;
 import com.dradenix.camera.constans.Gl;
 import com.dradenix.camera.util.DisplayUtil;
@@ -150,13 +150,13 @@ public class ShareWordActivity extends Activity implements OnClickListener{
 			// applies, the list is shown with no adapter.
 			if(Gl.getWatermark().isWeather())
 			{
-				wordsByCategory = c.a(wordsType);
+				wordsByCategory = AppUtil.getWeatherWords(wordsType);
 
 				wordList.setAdapter(new ShareWordListAdapter(this));
 			}
 			else if(Gl.getWatermark().isSolar())
 			{
-				wordsAll = c.g();
+				wordsAll = AppUtil.getSolarTermWords();
 							
 				wordList.setAdapter(new ShareWordHistoryAdapter(this));
 			}

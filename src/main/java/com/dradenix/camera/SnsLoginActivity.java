@@ -22,7 +22,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.weibo.TencentWeibo;
 
-import com.baidu.location.c;
+import com.dradenix.camera.util.AppUtil;
 import com.dradenix.camera.db.ShareLoginHelper;
 import com.dradenix.camera.model.LoginRequest;
 import com.dradenix.camera.constans.Gl;
@@ -75,27 +75,27 @@ public class SnsLoginActivity extends Activity implements OnClickListener{
 		switch(errno)
 		{
 		case 0:
-			errorMsg = c.c(R.string.lable_login_success);
+			errorMsg = AppUtil.getString(R.string.lable_login_success);
 			break;
 		case 1:
-			errorMsg = c.c(R.string.lable_auth_error);
+			errorMsg = AppUtil.getString(R.string.lable_auth_error);
 			break;
 		case 10:
-			errorMsg = c.c(R.string.lable_auth_error);
+			errorMsg = AppUtil.getString(R.string.lable_auth_error);
 			break;
 		case 20:
-			errorMsg = c.c(R.string.lable_auth_error);
+			errorMsg = AppUtil.getString(R.string.lable_auth_error);
 			break;
 		case 35:
 		case 40:
 		case 50:
-			errorMsg = c.c(R.string.account_or_password_type);
+			errorMsg = AppUtil.getString(R.string.account_or_password_type);
 			break;
 		case 103:
 			errorMsg = getResources().getString(R.string.lable_had_not_login);
 			break;
 		case 1099:
-			errorMsg = c.c(R.string.lable_login_failed);
+			errorMsg = AppUtil.getString(R.string.lable_login_failed);
 			break;
 		default:
 			break;
@@ -242,10 +242,10 @@ public class SnsLoginActivity extends Activity implements OnClickListener{
 					String password = passwordInput.getText().toString();
 					String username = accountInput.getText().toString();
 					
-					if(c.g(username)){
+					if(AppUtil.isBlank(username)){
 			
 						errorText.setVisibility(TextView.VISIBLE);
-						errorText.setText(c.c(R.string.username_can_not_empty));
+						errorText.setText(AppUtil.getString(R.string.username_can_not_empty));
 						errorText.startAnimation(shakeAnimation);
 						
 						return;
@@ -254,19 +254,19 @@ public class SnsLoginActivity extends Activity implements OnClickListener{
 					
 					// The checks run in order and stop at the first failure, showing and shaking
 					// the error text. A passing form hides that text again.
-					if(!c.c(username)){
+					if(!AppUtil.isEmail(username)){
 			
 						errorText.setVisibility(TextView.VISIBLE);
-						errorText.setText(c.c(R.string.username_invaild));
+						errorText.setText(AppUtil.getString(R.string.username_invaild));
 						errorText.startAnimation(shakeAnimation);
 						
 						return;
 					}
 					
-					if(c.g(password)){
+					if(AppUtil.isBlank(password)){
 						
 						errorText.setVisibility(TextView.VISIBLE);
-						errorText.setText(c.c(R.string.password_can_not_empty));
+						errorText.setText(AppUtil.getString(R.string.password_can_not_empty));
 						errorText.startAnimation(shakeAnimation);
 						
 						return;

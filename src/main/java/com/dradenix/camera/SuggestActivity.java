@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.baidu.location.c;
+import com.dradenix.camera.util.AppUtil;
 import com.dradenix.camera.constans.Gl;
 import com.dradenix.camera.util.DisplayUtil;
 import com.dradenix.camera.util.NetworkUtil;
@@ -39,7 +39,7 @@ public class SuggestActivity extends Activity implements View.OnClickListener {
 	 */
 	private static boolean isValidContact(String input) {
 		// An empty contact counts as valid, so feedback can be sent without one.
-		return TextUtils.isEmpty(input) || c.c(input) || c.d(input);
+		return TextUtils.isEmpty(input) || AppUtil.isEmail(input) || AppUtil.isPhoneOrQQ(input);
 	}
 
 	/**

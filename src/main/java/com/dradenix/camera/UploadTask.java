@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
-import com.baidu.location.c;
+import com.dradenix.camera.util.AppUtil;
 import com.dradenix.camera.constans.Gl;
 import com.dradenix.camera.net.ApiClient;
 import com.dradenix.camera.common.BaseAsyncTask;
@@ -53,7 +53,7 @@ final class UploadTask  extends BaseAsyncTask
       if (response.statusCode == 200)
       {
         // 上传图片时描述
-        String str = c.f(response.body);
+        String str = AppUtil.getUploadDescription(response.body);
         Logger.verbose("上传图片desc", str);
         activity.shareText = activity.contentEdit.getText().toString().trim();
         // A latitude or longitude of exactly 0.0 counts as no location and falls back to postShare
@@ -104,7 +104,7 @@ final class UploadTask  extends BaseAsyncTask
       activity.messageBuilder.delete(0,activity. messageBuilder.length());
     this.context = activity;
     activity.showProgress();
-    RemoteViews localRemoteViews = new RemoteViews(this.context.getPackageName(), c.l());
+    RemoteViews localRemoteViews = new RemoteViews(this.context.getPackageName(), AppUtil.getUploadNotificationLayout());
     Intent localIntent = new Intent();
     localIntent.setComponent(null);
     localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

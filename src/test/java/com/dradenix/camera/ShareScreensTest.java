@@ -34,7 +34,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.baidu.location.c;
+import com.dradenix.camera.util.AppUtil;
 import com.dradenix.camera.constans.Gl;
 import com.dradenix.camera.constans.PrefKeys;
 import com.dradenix.camera.net.ApiClient;
@@ -45,10 +45,10 @@ public class ShareScreensTest extends ServerTestBase {
 	@Before
 	public void cityAndPhoto() throws Exception {
 		Gl.setLocationParams("&cdma_lat=39.9&cdma_lng=116.4&lbsFrom=1");
-		Gl.setCityInfo(ShareActivity.loadCityInfo(ApiClient.getInstance().requestCityWeather(c.e(Gl.getLocationInfo())).body));
+		Gl.setCityInfo(ShareActivity.loadCityInfo(ApiClient.getInstance().requestCityWeather(AppUtil.getLocationQuery(Gl.getLocationInfo())).body));
 		Bitmap photo = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
 		photo.eraseColor((int) System.nanoTime() | 0xff000000);
-		File file = new File(c.a(Gl.getSaveDir()), "p" + System.nanoTime() + ".jpg");
+		File file = new File(AppUtil.makeDir(Gl.getSaveDir()), "p" + System.nanoTime() + ".jpg");
 		FileOutputStream out = new FileOutputStream(file);
 		photo.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import com.baidu.location.c;
+import com.dradenix.camera.util.AppUtil;
 import com.dradenix.camera.constans.Gl;
 import com.dradenix.camera.db.ShareLoginHelper;
 import com.dradenix.camera.model.CityInfo;
@@ -61,7 +61,7 @@ public class SharedPartsTest {
 		assertEquals("28", city.forecast.getHighTemperature());
 		assertEquals(REPLY, Gl.getWeatherData());
 		assertEquals("101010100", WeatherParser.parse(Gl.getWeatherData()).city.id);
-		assertEquals("cdma_lat=39.9&cdma_lng=116.4&lbsFrom=1", c.e("&cdma_lat=39.9&cdma_lng=116.4&lbsFrom=1"));
+		assertEquals("cdma_lat=39.9&cdma_lng=116.4&lbsFrom=1", AppUtil.getLocationQuery("&cdma_lat=39.9&cdma_lng=116.4&lbsFrom=1"));
 	}
 
 	@Test
@@ -88,29 +88,29 @@ public class SharedPartsTest {
 
 	@Test
 	public void textChecks() {
-		assertTrue(c.g(null));
-		assertFalse(c.g(" a "));
-		assertTrue(c.c("a.b-c@example.cn"));
-		assertFalse(c.c("a@b@example.com"));
-		assertTrue(c.d("13800138000"));
-		assertTrue(c.d("12345"));
-		assertFalse(c.d("1234"));
-		assertFalse(c.d("02112345678x"));
+		assertTrue(AppUtil.isBlank(null));
+		assertFalse(AppUtil.isBlank(" a "));
+		assertTrue(AppUtil.isEmail("a.b-c@example.cn"));
+		assertFalse(AppUtil.isEmail("a@b@example.com"));
+		assertTrue(AppUtil.isPhoneOrQQ("13800138000"));
+		assertTrue(AppUtil.isPhoneOrQQ("12345"));
+		assertFalse(AppUtil.isPhoneOrQQ("1234"));
+		assertFalse(AppUtil.isPhoneOrQQ("02112345678x"));
 	}
 
 	@Test
 	public void listsAndLevels() {
-		assertEquals(26, c.g().length);
-		assertTrue(c.g()[1 + 1].startsWith("立春"));
-		assertTrue(c.g()[24 + 1].startsWith("大寒"));
-		assertEquals("小雨", c.e(7).toString());
-		assertEquals("", c.e(37).toString());
-		assertEquals("优", c.b(50).toString());
-		assertEquals("良", c.b(51).toString());
-		assertEquals("严重污染", c.b(500).toString());
-		assertEquals("爆表", c.b(501).toString());
-		assertTrue(Arrays.equals(c.a(10), c.a(4)));
-		assertFalse(Arrays.equals(c.a(0), c.a(30)));
+		assertEquals(26, AppUtil.getSolarTermWords().length);
+		assertTrue(AppUtil.getSolarTermWords()[1 + 1].startsWith("立春"));
+		assertTrue(AppUtil.getSolarTermWords()[24 + 1].startsWith("大寒"));
+		assertEquals("小雨", AppUtil.getWeatherText(7).toString());
+		assertEquals("", AppUtil.getWeatherText(37).toString());
+		assertEquals("优", AppUtil.getAqiLevel(50).toString());
+		assertEquals("良", AppUtil.getAqiLevel(51).toString());
+		assertEquals("严重污染", AppUtil.getAqiLevel(500).toString());
+		assertEquals("爆表", AppUtil.getAqiLevel(501).toString());
+		assertTrue(Arrays.equals(AppUtil.getWeatherWords(10), AppUtil.getWeatherWords(4)));
+		assertFalse(Arrays.equals(AppUtil.getWeatherWords(0), AppUtil.getWeatherWords(30)));
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import com.dradenix.camera.constans.Gl;
 import com.dradenix.camera.model.CityInfo;
 import com.dradenix.camera.model.ForecastDay;
 import com.dradenix.camera.model.forecast;
+import com.dradenix.camera.util.AppUtil;
 import com.dradenix.camera.util.DisplayUtil;
 import com.dradenix.camera.util.log.Logger;
 import com.dradenix.camera.view.WaterMark;
@@ -246,7 +247,7 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 			try {
 				// Integer.parseInt runs first, so a non-numeric weatherCode throws before any view
 				// here is filled.
-				descriptionText.setText(com.baidu.location.c.e(Integer.parseInt(city.weatherCode)));
+				descriptionText.setText(AppUtil.getWeatherText(Integer.parseInt(city.weatherCode)));
 				Bitmap icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.wm13_background);
 				boolean isDay = DisplayUtil.isDaytime(city.sunrise, city.sunset);
 				weatherIcon.setImageBitmap(BitmapFactory.decodeResource(context.getResources(),
@@ -268,7 +269,7 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 		if (city != null) {
 			try {
 				// A null aqi throws here, which also skips the city text below.
-				aqiText.setText(com.baidu.location.c.b(city.aqi.value));
+				aqiText.setText(AppUtil.getAqiLevel(city.aqi.value));
 				if (Gl.getLocationText() != null) {
 					cityText.setText(Gl.getLocationText());
 				} else {
@@ -1168,7 +1169,7 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,
 					RelativeLayout.TRUE);
 			contentView.setLayoutParams(params);
-			bottom = (int) (40.0f * com.baidu.location.c.k());
+			bottom = (int) (40.0f * AppUtil.getDensity());
 			break;
 		case R.layout.wm1_temp_city:
 			params = (RelativeLayout.LayoutParams) contentView
@@ -1231,7 +1232,7 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,
 					RelativeLayout.TRUE);
 			contentView.setLayoutParams(params);
-			left = com.baidu.location.c.a(context, 28.0f);
+			left = AppUtil.dpToPx(context, 28.0f);
 			break;
 		case R.layout.wm14_aqi_city:
 			params = (RelativeLayout.LayoutParams) contentView
@@ -1239,8 +1240,8 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,
 					RelativeLayout.TRUE);
 			contentView.setLayoutParams(params);
-			left = com.baidu.location.c.a(context, 30.0f);
-			bottom = com.baidu.location.c.a(context, 38.0f);
+			left = AppUtil.dpToPx(context, 30.0f);
+			bottom = AppUtil.dpToPx(context, 38.0f);
 			break;
 		case R.layout.wm0_weather_aqi:
 			params = (RelativeLayout.LayoutParams) contentView
@@ -1253,9 +1254,9 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 				// bounds.height() / 2 is integer division done before the float offset is added,
 				// so a height of 801 contributes 400. The sum is then truncated to int. These
 				// branches read bounds directly, unlike the isLandscape test above.
-				top = (int) (bounds.height() / 2 + 10.0f*com.baidu.location.c.k());
+				top = (int) (bounds.height() / 2 + 10.0f*AppUtil.getDensity());
 			} else {			
-				top = (int) (bounds.height() / 2 + 25.0f*com.baidu.location.c.k());
+				top = (int) (bounds.height() / 2 + 25.0f*AppUtil.getDensity());
 			}
 			
 			break;
@@ -1267,9 +1268,9 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 			contentView.setLayoutParams(params);
 
 			if (isLandscape) {
-				top = (int) (bounds.height() / 2 + com.baidu.location.c.k()*20.0f);
+				top = (int) (bounds.height() / 2 + AppUtil.getDensity()*20.0f);
 			} else {			
-				top = (int) (bounds.height() / 2 + 90.0f*com.baidu.location.c.k());
+				top = (int) (bounds.height() / 2 + 90.0f*AppUtil.getDensity());
 			}
 			
 			break;
@@ -1280,9 +1281,9 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 			contentView.setLayoutParams(params);
 
 			if (isLandscape) {
-				top = (int) (bounds.height() / 2 + com.baidu.location.c.k()*20.0f);
+				top = (int) (bounds.height() / 2 + AppUtil.getDensity()*20.0f);
 			} else {			
-				top = (int) (bounds.height() / 2 + 90.0f*com.baidu.location.c.k());
+				top = (int) (bounds.height() / 2 + 90.0f*AppUtil.getDensity());
 			}
 			
 			break;
@@ -1317,9 +1318,9 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 			contentView.setLayoutParams(params);
 
 			if (isLandscape) {
-				top = (int) (bounds.height() / 2 + com.baidu.location.c.k()*20.0f);
+				top = (int) (bounds.height() / 2 + AppUtil.getDensity()*20.0f);
 			} else {
-				bottom = (int) (50.0f*com.baidu.location.c.k());
+				bottom = (int) (50.0f*AppUtil.getDensity());
 			}
 			break;
 		case R.layout.wm7_time_temp_city:
@@ -1330,9 +1331,9 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 			contentView.setLayoutParams(params);
 
 			if (isLandscape) {
-				top = (int) (bounds.height() / 2 - 50.0f*com.baidu.location.c.k());
+				top = (int) (bounds.height() / 2 - 50.0f*AppUtil.getDensity());
 			} else {
-				top = (int) (bounds.height() / 2 + 30.0f*com.baidu.location.c.k());
+				top = (int) (bounds.height() / 2 + 30.0f*AppUtil.getDensity());
 			}
 			break;
 		case R.layout.wm18_city:
@@ -1343,8 +1344,8 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,
 					RelativeLayout.TRUE);
 			contentView.setLayoutParams(params);
-			left = com.baidu.location.c.a(context, 24.0f);
-			bottom = com.baidu.location.c.a(context, 24.0f);
+			left = AppUtil.dpToPx(context, 24.0f);
+			bottom = AppUtil.dpToPx(context, 24.0f);
 			break;
 		case R.layout.wm5_city_note:
 			params = (RelativeLayout.LayoutParams) contentView
@@ -1354,8 +1355,8 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,
 					RelativeLayout.TRUE);
 			contentView.setLayoutParams(params);
-			left = com.baidu.location.c.a(context, 4.0f);
-			bottom = com.baidu.location.c.a(context, 4.0f);
+			left = AppUtil.dpToPx(context, 4.0f);
+			bottom = AppUtil.dpToPx(context, 4.0f);
 			break;
 		case R.layout.wm19_city:
 			params = (RelativeLayout.LayoutParams) contentView
@@ -1365,8 +1366,8 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,
 					RelativeLayout.TRUE);
 			contentView.setLayoutParams(params);
-			left = com.baidu.location.c.a(context, 48.0f);
-			bottom = com.baidu.location.c.a(context, 84.0f);
+			left = AppUtil.dpToPx(context, 48.0f);
+			bottom = AppUtil.dpToPx(context, 84.0f);
 			break;
 		default:
 			break;

@@ -4,6 +4,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.dradenix.camera.R;
+import com.dradenix.camera.util.AppUtil;
 import com.dradenix.camera.view.WaterMark;
 
 /**
@@ -83,71 +84,71 @@ public class ImageUnit extends WaterMarkUnit
 			lp = (RelativeLayout.LayoutParams) markView.getLayoutParams();
 			lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-			bottomMargin = com.baidu.location.c.a(context, 50);
+			bottomMargin = AppUtil.dpToPx(context, 50);
 			markView.setLayoutParams(lp);
 			break;
 		case R.layout.layout_box_august:
 			lp = (RelativeLayout.LayoutParams) markView.getLayoutParams();
 			lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 			lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-			rightMargin = com.baidu.location.c.a(context, 40);
-			topMargin = com.baidu.location.c.a(context, 40);
+			rightMargin = AppUtil.dpToPx(context, 40);
+			topMargin = AppUtil.dpToPx(context, 40);
 			markView.setLayoutParams(lp);
 			break;
 		case R.layout.layout_box_bigbox_abc:
 			lp = (RelativeLayout.LayoutParams) markView.getLayoutParams();
 			lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 			lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-			rightMargin = com.baidu.location.c.a(context, 30);
-			topMargin = com.baidu.location.c.a(context, 48);
+			rightMargin = AppUtil.dpToPx(context, 30);
+			topMargin = AppUtil.dpToPx(context, 48);
 			markView.setLayoutParams(lp);
 			break;
 		case R.layout.layout_box_blank:
 			lp = (RelativeLayout.LayoutParams) markView.getLayoutParams();
 			lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-			rightMargin = com.baidu.location.c.a(context, 43);
-			bottomMargin = com.baidu.location.c.a(context, 53);
+			rightMargin = AppUtil.dpToPx(context, 43);
+			bottomMargin = AppUtil.dpToPx(context, 53);
 			markView.setLayoutParams(lp);
 			break;
 		case R.layout.layout_box_blankguy:
 			lp = (RelativeLayout.LayoutParams) markView.getLayoutParams();
 			lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-			rightMargin = com.baidu.location.c.a(context, 35);
-			bottomMargin = com.baidu.location.c.a(context, 70);
+			rightMargin = AppUtil.dpToPx(context, 35);
+			bottomMargin = AppUtil.dpToPx(context, 70);
 			markView.setLayoutParams(lp);
 			break;
 		case R.layout.layout_box_campus:
 			lp = (RelativeLayout.LayoutParams) markView.getLayoutParams();
 			lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
-			leftMargin = com.baidu.location.c.a(context, 26);
-			bottomMargin = com.baidu.location.c.a(context, 40);
+			leftMargin = AppUtil.dpToPx(context, 26);
+			bottomMargin = AppUtil.dpToPx(context, 40);
 			markView.setLayoutParams(lp);
 			break;
 		case R.layout.layout_box_circle:
 			lp = (RelativeLayout.LayoutParams) markView.getLayoutParams();
 			lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
-			leftMargin = com.baidu.location.c.a(context, 44);
-			bottomMargin = com.baidu.location.c.a(context, 56);
+			leftMargin = AppUtil.dpToPx(context, 44);
+			bottomMargin = AppUtil.dpToPx(context, 56);
 			markView.setLayoutParams(lp);
 			break;
 		case R.layout.layout_box_circle_square:
 			lp = (RelativeLayout.LayoutParams) markView.getLayoutParams();
 			lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
-			leftMargin = com.baidu.location.c.a(context, 32);
-			bottomMargin = com.baidu.location.c.a(context, 46);
+			leftMargin = AppUtil.dpToPx(context, 32);
+			bottomMargin = AppUtil.dpToPx(context, 46);
 			markView.setLayoutParams(lp);
 			break;
 		case R.layout.layout_box_circlebox_abc:
 			lp = (RelativeLayout.LayoutParams) markView.getLayoutParams();
 			lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
-			leftMargin = com.baidu.location.c.a(context, 50);
-			bottomMargin = com.baidu.location.c.a(context, 50);
+			leftMargin = AppUtil.dpToPx(context, 50);
+			bottomMargin = AppUtil.dpToPx(context, 50);
 			markView.setLayoutParams(lp);
 			break;
 		// Same rules and margins as layout_box_circlebox_abc.
@@ -156,16 +157,16 @@ public class ImageUnit extends WaterMarkUnit
 			lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 
-			leftMargin = com.baidu.location.c.a(context, 50);
-			bottomMargin = com.baidu.location.c.a(context, 50);
+			leftMargin = AppUtil.dpToPx(context, 50);
+			bottomMargin = AppUtil.dpToPx(context, 50);
 			markView.setLayoutParams(lp);
 			break;
 		case R.layout.layout_box_email:
 			lp = (RelativeLayout.LayoutParams) markView.getLayoutParams();
 			lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-			rightMargin = com.baidu.location.c.a(context, 30);
-			bottomMargin = com.baidu.location.c.a(context, 38);
+			rightMargin = AppUtil.dpToPx(context, 30);
+			bottomMargin = AppUtil.dpToPx(context, 38);
 			markView.setLayoutParams(lp);
 			break;
 		// Same rules and margins as layout_box_circlebox_abc.
@@ -174,24 +175,24 @@ public class ImageUnit extends WaterMarkUnit
 			lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 
-			leftMargin = com.baidu.location.c.a(context, 50);
-			bottomMargin = com.baidu.location.c.a(context, 50);
+			leftMargin = AppUtil.dpToPx(context, 50);
+			bottomMargin = AppUtil.dpToPx(context, 50);
 			markView.setLayoutParams(lp);
 			break;
 		case R.layout.layout_box_youanduean:
 			lp = (RelativeLayout.LayoutParams) markView.getLayoutParams();
 			lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-			rightMargin = com.baidu.location.c.a(context, 53);
-			bottomMargin = com.baidu.location.c.a(context, 100);
+			rightMargin = AppUtil.dpToPx(context, 53);
+			bottomMargin = AppUtil.dpToPx(context, 100);
 			markView.setLayoutParams(lp);
 			break;
 		case R.layout.layout_box_smile:
 			lp = (RelativeLayout.LayoutParams) markView.getLayoutParams();
 			lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-			rightMargin = com.baidu.location.c.a(context, 52);
-			bottomMargin = com.baidu.location.c.a(context, 52);
+			rightMargin = AppUtil.dpToPx(context, 52);
+			bottomMargin = AppUtil.dpToPx(context, 52);
 			markView.setLayoutParams(lp);
 			break;
 		case R.layout.layout_box_spring:
@@ -210,30 +211,30 @@ public class ImageUnit extends WaterMarkUnit
 			lp = (RelativeLayout.LayoutParams) markView.getLayoutParams();
 			lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-			rightMargin = com.baidu.location.c.a(context, 24);
-			bottomMargin = com.baidu.location.c.a(context, 46);
+			rightMargin = AppUtil.dpToPx(context, 24);
+			bottomMargin = AppUtil.dpToPx(context, 46);
 			markView.setLayoutParams(lp);
 			break;
 		case R.layout.layout_box_star:
 			lp = (RelativeLayout.LayoutParams) markView.getLayoutParams();
 			lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-			bottomMargin = com.baidu.location.c.a(context, 44);
+			bottomMargin = AppUtil.dpToPx(context, 44);
 			markView.setLayoutParams(lp);
 			break;
 		case R.layout.layout_box_summer:
 			lp = (RelativeLayout.LayoutParams) markView.getLayoutParams();
 			lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-			bottomMargin = com.baidu.location.c.a(context, 66);
+			bottomMargin = AppUtil.dpToPx(context, 66);
 			markView.setLayoutParams(lp);
 			break;
 		case R.layout.layout_box_tshow:
 			lp = (RelativeLayout.LayoutParams) markView.getLayoutParams();
 			lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
-			leftMargin = com.baidu.location.c.a(context, 28);
-			bottomMargin = com.baidu.location.c.a(context, 66);
+			leftMargin = AppUtil.dpToPx(context, 28);
+			bottomMargin = AppUtil.dpToPx(context, 66);
 			markView.setLayoutParams(lp);
 			break;
 		// This layout never yields an ImageUnit from WaterMarkFactory; the case is reached through
@@ -242,8 +243,8 @@ public class ImageUnit extends WaterMarkUnit
 			lp = (RelativeLayout.LayoutParams) markView.getLayoutParams();
 			lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-			rightMargin = com.baidu.location.c.a(context, 56);
-			bottomMargin = com.baidu.location.c.a(context, 80);
+			rightMargin = AppUtil.dpToPx(context, 56);
+			bottomMargin = AppUtil.dpToPx(context, 80);
 			markView.setLayoutParams(lp);
 			break;
 		}

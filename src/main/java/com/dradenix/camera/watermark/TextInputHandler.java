@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.dradenix.camera.R;
 import com.dradenix.camera.constans.Gl;
+import com.dradenix.camera.util.AppUtil;
 
 /**
  * 文字输入Handler
@@ -32,10 +33,10 @@ final class TextInputHandler extends Handler
 			// label and Gl.
 			if(str == null || "".equals(str))
 			{
-				owner.editText.setText(com.baidu.location.c.c(R.string.mark_txt_default));
-				owner.textView.setText(com.baidu.location.c.c(R.string.mark_txt_default));
+				owner.editText.setText(AppUtil.getString(R.string.mark_txt_default));
+				owner.textView.setText(AppUtil.getString(R.string.mark_txt_default));
 				
-				Gl.setMarkText(com.baidu.location.c.c(R.string.mark_txt_default));
+				Gl.setMarkText(AppUtil.getString(R.string.mark_txt_default));
 			}
 			else
 			{

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.dradenix.camera.R;
 import com.dradenix.camera.constans.Gl;
+import com.dradenix.camera.util.AppUtil;
 import com.dradenix.camera.view.WaterMark;
 
 /*
@@ -82,7 +83,7 @@ public final class TextInputUnit extends WaterMarkUnit
 		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		// Replaces all four margins that super.applyLayout may have set.
-		lp.setMargins(0, 0, com.baidu.location.c.a(context, 66), com.baidu.location.c.a(context, 72));
+		lp.setMargins(0, 0, AppUtil.dpToPx(context, 66), AppUtil.dpToPx(context, 72));
 		markView.setLayoutParams(lp);
 	}
 }

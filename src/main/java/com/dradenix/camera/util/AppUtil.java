@@ -1,4 +1,4 @@
-package com.baidu.location;
+package com.dradenix.camera.util;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -26,17 +26,17 @@ import com.dradenix.camera.util.log.Logger;
 /**
  * The app's own utilities (not the location SDK's).
  */
-public final class c {
+public final class AppUtil {
 	private static final String WEATHER_FILE = "weather.json";
 	private static final Pattern EMAIL = Pattern
 			.compile("^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$");
 	private static final Pattern PHONE_OR_QQ = Pattern.compile("^(1[3-9]\\d{9}|[1-9]\\d{4,10})$");
 
-	private c() {
+	private AppUtil() {
 	}
 
 	/** The string of a resource id. */
-	public static String c(int resId) {
+	public static String getString(int resId) {
 		return Gl.getAppContext().getString(resId);
 	}
 
@@ -45,20 +45,20 @@ public final class c {
 	}
 
 	/** True when the text is null or blank. */
-	public static boolean g(String text) {
+	public static boolean isBlank(String text) {
 		return text == null || text.trim().length() == 0;
 	}
 
-	public static boolean c(String email) {
+	public static boolean isEmail(String email) {
 		return email != null && EMAIL.matcher(email.trim()).matches();
 	}
 
 	/** A mobile phone or QQ number. */
-	public static boolean d(String contact) {
+	public static boolean isPhoneOrQQ(String contact) {
 		return contact != null && PHONE_OR_QQ.matcher(contact.trim()).matches();
 	}
 
-	public static String b(Context context) {
+	public static String getVersionName(Context context) {
 		try {
 			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
 		} catch (Exception e) {
@@ -66,17 +66,17 @@ public final class c {
 		}
 	}
 
-	public static float k() {
+	public static float getDensity() {
 		return Gl.getAppContext().getResources().getDisplayMetrics().density;
 	}
 
 	/** dp to px. */
-	public static int a(Context context, float dp) {
+	public static int dpToPx(Context context, float dp) {
 		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
 
 	/** The share words of a weather category (ShareWordActivity's wordsType). */
-	public static String[] a(int type) {
+	public static String[] getWeatherWords(int type) {
 		switch (type) {
 		case 30:
 			return array(R.array.words_clear_night);
@@ -118,40 +118,40 @@ public final class c {
 	}
 
 	/** Solar-term words; the words of solar index i (1..24) are at i + 1. */
-	public static String[] g() {
+	public static String[] getSolarTermWords() {
 		return array(R.array.solar_terms);
 	}
 
-	public static String[] e() {
+	public static String[] getMoodTexts() {
 		return array(R.array.mood_texts);
 	}
 
-	public static String[] f() {
+	public static String[] getHolidayTexts() {
 		return array(R.array.holiday_texts);
 	}
 
-	public static CharSequence e(int weatherCode) {
+	public static CharSequence getWeatherText(int weatherCode) {
 		String[] texts = array(R.array.weather_texts);
 		return weatherCode >= 0 && weatherCode < texts.length ? texts[weatherCode] : "";
 	}
 
 	/** Air-quality level of an AQI value. */
-	public static CharSequence b(int aqi) {
+	public static CharSequence getAqiLevel(int aqi) {
 		int[] limits = { 50, 100, 150, 200, 300, 500 };
 		int[] levels = { R.string.aqi_level_1, R.string.aqi_level_2, R.string.aqi_level_3,
 				R.string.aqi_level_4, R.string.aqi_level_5, R.string.aqi_level_6 };
 		for (int i = 0; i < limits.length; i++) {
 			if (aqi <= limits[i])
-				return c(levels[i]);
+				return getString(levels[i]);
 		}
-		return c(R.string.aqi_level_7);
+		return getString(R.string.aqi_level_7);
 	}
 
 	/** Accepts a weather reply with code 0 and a city id, stores it in the cache file and in Gl. */
-	public static boolean a(String reply) {
+	public static boolean saveWeather(String reply) {
 		try {
 			JSONObject json = new JSONObject(reply);
-			if (json.getInt("code") != 0 || g(json.getJSONObject("city").optString("id")))
+			if (json.getInt("code") != 0 || isBlank(json.getJSONObject("city").optString("id")))
 				return false;
 			FileOutputStream out = Gl.getAppContext().openFileOutput(WEATHER_FILE, Context.MODE_PRIVATE);
 			out.write(reply.getBytes("UTF-8"));
@@ -159,17 +159,17 @@ public final class c {
 			Gl.setWeatherData(reply);
 			return true;
 		} catch (Exception e) {
-			Logger.error("c", "bad weather reply", e);
+			Logger.error("AppUtil", "bad weather reply", e);
 			return false;
 		}
 	}
 
-	public static FileInputStream h() throws FileNotFoundException {
+	public static FileInputStream openWeatherFile() throws FileNotFoundException {
 		return Gl.getAppContext().openFileInput(WEATHER_FILE);
 	}
 
 	/** Parses the stored weather reply; null when it cannot be read. */
-	public static CityInfo a(FileInputStream in) {
+	public static CityInfo parseCityInfo(FileInputStream in) {
 		try {
 			ByteArrayOutputStream buf = new ByteArrayOutputStream();
 			byte[] b = new byte[4096];
@@ -209,38 +209,38 @@ public final class c {
 			}
 			return info;
 		} catch (Exception e) {
-			Logger.error("c", "bad weather cache", e);
+			Logger.error("AppUtil", "bad weather cache", e);
 			return null;
 		}
 	}
 
 	/** The save dir, created when missing. */
-	public static File a(File dir) {
+	public static File makeDir(File dir) {
 		if (!dir.exists())
 			dir.mkdirs();
 		return dir;
 	}
 
 	/** The photo under the save dir, named as the given image path. */
-	public static File a(File dir, String imagePath) {
+	public static File getPhotoFile(File dir, String imagePath) {
 		return new File(dir, new File(imagePath).getName());
 	}
 
 	/** The position query of a location string ("&cdma_lat=..&cdma_lng=..&lbsFrom=1"). */
-	public static String e(String locationInfo) {
+	public static String getLocationQuery(String locationInfo) {
 		if (locationInfo == null)
 			return "";
 		return locationInfo.startsWith("&") ? locationInfo.substring(1) : locationInfo;
 	}
 
 	/** True on a CDMA phone. */
-	public static boolean e(Context context) {
+	public static boolean isCdmaPhone(Context context) {
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		return tm != null && tm.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA;
 	}
 
 	/** True while on a CDMA network. */
-	public static boolean f(Context context) {
+	public static boolean isCdmaNetwork(Context context) {
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		if (tm == null)
 			return false;
@@ -258,7 +258,7 @@ public final class c {
 	}
 
 	/** The description in the image upload reply. */
-	public static String f(String reply) {
+	public static String getUploadDescription(String reply) {
 		try {
 			return new JSONObject(reply).optString("description");
 		} catch (Exception e) {
@@ -266,11 +266,11 @@ public final class c {
 		}
 	}
 
-	public static int l() {
+	public static int getUploadNotificationLayout() {
 		return R.layout.upload_notification;
 	}
 
-	public static Bitmap b(String path) {
+	public static Bitmap decodeBitmap(String path) {
 		return BitmapFactory.decodeFile(path);
 	}
 }
