@@ -155,7 +155,7 @@ public class CaptureImageActivity extends Activity implements View.OnClickListen
 				container.removeView((View) object);
 			}
 		});
-		pager.addOnPageChangeListener(new PageChangeListener(this, (byte) 0));
+		pager.addOnPageChangeListener(new PageChangeListener(this));
 		// The indicator hides again 3 s after the last touch on the pages.
 		pager.setOnTouchListener(new View.OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) {

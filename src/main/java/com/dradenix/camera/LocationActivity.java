@@ -64,7 +64,7 @@ public class LocationActivity extends Activity implements View.OnClickListener{
 
 	// Attaches a fresh adapter to the list and sets its look.
 	static void setupListAdapter(LocationActivity activity) {
-		activity.adapter = new LocationAdapter(activity, (byte) 0);
+		activity.adapter = new LocationAdapter(activity);
 		activity.listView.setAdapter(activity.adapter);
 		activity.listView.setCacheColorHint(0);
 		activity.listView.setSelector(R.color.list_selector_transparent);
@@ -256,8 +256,8 @@ public class LocationActivity extends Activity implements View.OnClickListener{
 		// With a non-empty stored coordinate, the task fetches nearby places instead of locating;
 		// message 4 is queued after 8 seconds either way.
 		if (Gl.getCoordinate() != null && !"".equals(Gl.getCoordinate())) {
-            final NearbyLocationTask nearbyLocationTask = new NearbyLocationTask(this, (byte) 0);
-            nearbyLocationTask.execute(new Void[0]);			
+            final NearbyLocationTask nearbyLocationTask = new NearbyLocationTask(this);
+            nearbyLocationTask.execute();			
 		 }
 		 else
 	        {

@@ -24,8 +24,6 @@ final class LocationAdapter extends BaseAdapter {
 		this.activity = activity;
 	}
 
-	LocationAdapter(LocationActivity activity, byte unused) { this(activity); }
-
 	@Override
 	public final int getCount() {
 		return this.activity.locations.size();

@@ -22,6 +22,6 @@ final class LocationResultListener implements d {
 		activity.longitude = location.getLongitude();
 		activity.address = location.getAddrStr();
 		Gl.setCoordinate(activity.latitude + "," + activity.longitude);
-		new NearbyLocationTask(activity, (byte) 0).execute(new Void[0]);
+		new NearbyLocationTask(activity).execute();
 	}
 }

@@ -27,11 +27,6 @@ final class LoginTask extends AsyncTask
 		this.activity = paramSnsLoginActivity;
 	}
 
-	LoginTask(SnsLoginActivity paramSnsLoginActivity, byte unused)
-	{
-		this(paramSnsLoginActivity);
-	}
-
 	/**
 	 * Slot 0 is always "0"; slot 1 is the raw reply, or stays null if the request throws.
 	 */

@@ -22,8 +22,6 @@ final class MoodAliasAdapter extends BaseAdapter {
 		this.activity = activity;
 	}
 
-	MoodAliasAdapter(MoodListActivity activity, byte unused) { this(activity); }
-
 	@Override
 	public final int getCount() {
 		// Count, items and row texts all call AppUtil.getMoodTexts() afresh, so they stay in step with its current

@@ -85,7 +85,7 @@ public class MoodListActivity extends Activity implements View.OnClickListener{
 		listView.setOnItemClickListener(new MoodItemClickListener(this));
 		switch (listType) {
 		case 1:
-			listView.setAdapter(new MoodNameAdapter(this, (byte) 0));
+			listView.setAdapter(new MoodNameAdapter(this));
 			titleView.setText("节日文字");
 			if (Gl.getHolidayText() != null) {
 				currentLayout.setVisibility(View.VISIBLE);
@@ -102,7 +102,7 @@ public class MoodListActivity extends Activity implements View.OnClickListener{
 			}
 			break;
 		case 2:
-			listView.setAdapter(new MoodAliasAdapter(this, (byte) 0));
+			listView.setAdapter(new MoodAliasAdapter(this));
 			titleView.setText("心情文字");
 			if (Gl.getMoodText() != null) {
 				currentLayout.setVisibility(View.VISIBLE);

@@ -22,11 +22,9 @@ final class MoodNameAdapter extends BaseAdapter {
 		this.activity = activity;
 	}
 
-	MoodNameAdapter(MoodListActivity activity, byte unused) { this(activity); }
-
 	@Override
 	public final int getCount() {
-		// c.f() is called again in each method, so the count and the row texts follow its current
+		// AppUtil.getHolidayTexts() is called again in each method, so the count and the row texts follow its current
 		// result.
 		return AppUtil.getHolidayTexts().length;
 	}

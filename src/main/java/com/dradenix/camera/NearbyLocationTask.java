@@ -19,7 +19,7 @@ import java.util.List;
 final class NearbyLocationTask extends AsyncTask<Void, Void, List<LocationItem>> {
 	private LocationActivity activity;
 
-	NearbyLocationTask(LocationActivity activity, byte unused) {
+	NearbyLocationTask(LocationActivity activity) {
 		this.activity = activity;
 	}
 

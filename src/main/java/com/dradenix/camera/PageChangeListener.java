@@ -12,16 +12,12 @@ final class PageChangeListener
   private CaptureImageActivity activity;
 
 
-  private PageChangeListener(CaptureImageActivity paramCaptureImageActivity)
+  PageChangeListener(CaptureImageActivity paramCaptureImageActivity)
   {
 	  this.activity = paramCaptureImageActivity;
     this.currentPage = 0;
   }
 
-  PageChangeListener(CaptureImageActivity paramCaptureImageActivity, byte unused)
-  {
-    this(paramCaptureImageActivity);
-  }
 
   public final void onPageScrollStateChanged(int paramInt)
   {

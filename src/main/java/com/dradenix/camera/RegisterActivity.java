@@ -187,7 +187,7 @@ public class RegisterActivity extends Activity implements OnClickListener,
 			{
 				if(NetworkUtil.isNetworkAvailable(RegisterActivity.this))
 				{
-				new RegisterTask(this).execute(new Void[0]);
+				new RegisterTask(this).execute();
 				}
 				else
 				{

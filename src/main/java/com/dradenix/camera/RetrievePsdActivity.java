@@ -103,7 +103,7 @@ public class RetrievePsdActivity extends Activity implements OnClickListener {
 			if (errorId == 1099)
 				if(NetworkUtil.isNetworkAvailable(RetrievePsdActivity.this))
 				{
-				new RetrievePsdTask(this).execute(new Void[0]);
+				new RetrievePsdTask(this).execute();
 				}
 				else
 				{

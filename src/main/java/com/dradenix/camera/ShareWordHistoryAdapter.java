@@ -17,11 +17,6 @@ final class ShareWordHistoryAdapter extends BaseAdapter
 	  this.activity = paramShareWordActivity;
   }
 
-  ShareWordHistoryAdapter(ShareWordActivity paramShareWordActivity, byte unused)
-  {
-    this(paramShareWordActivity);
-  }
-
   /**
    * Items come straight from activity.wordsAll; every item id is 0.
    */
@@ -47,7 +42,7 @@ final class ShareWordHistoryAdapter extends BaseAdapter
     if (paramView == null)
     {
        paramView = (RelativeLayout)LayoutInflater.from(activity).inflate(R.layout.share_word_child_item, null);
-       localShareWordHolder = new ShareWordHolder((byte)0);
+       localShareWordHolder = new ShareWordHolder();
        localShareWordHolder.textView = ((TextView)paramView.findViewById(R.id.sns_history_text));
        paramView.setTag(localShareWordHolder);
     }

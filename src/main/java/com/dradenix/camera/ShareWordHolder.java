@@ -4,7 +4,4 @@ import android.widget.TextView;
 
 final class ShareWordHolder {
 	TextView textView;
-
-	ShareWordHolder(byte unused) {
-	}
 }

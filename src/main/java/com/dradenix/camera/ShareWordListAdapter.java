@@ -17,11 +17,6 @@ final class ShareWordListAdapter extends BaseAdapter
 	  this.activity = paramShareWordActivity;
   }
 
-  ShareWordListAdapter(ShareWordActivity paramShareWordActivity, byte unused)
-  {
-    this(paramShareWordActivity);
-  }
-
   /**
    * Backed by activity.wordsByCategory; unlike the history list, texts are never shortened, and
    * every item id is 0.
@@ -48,7 +43,7 @@ final class ShareWordListAdapter extends BaseAdapter
     if (paramView == null)
     {
        paramView = (RelativeLayout)LayoutInflater.from(activity).inflate(R.layout.share_word_child_item, null);
-       localShareWordHolder = new ShareWordHolder((byte)0);
+       localShareWordHolder = new ShareWordHolder();
        localShareWordHolder.textView = (TextView)paramView.findViewById(R.id.sns_history_text);
        paramView.setTag(localShareWordHolder);
     }

@@ -85,7 +85,7 @@ public class SuggestActivity extends Activity implements View.OnClickListener {
 				return;
 			}
 			if (isValidContact(contactText)) {
-				new SuggestTask(this).execute(new Void[0]);
+				new SuggestTask(this).execute();
 				// The screen closes right after the task starts, without waiting for its result.
 				finish();
 			} else {

@@ -17,11 +17,6 @@ final class SuggestTask extends AsyncTask
         this.activity = paramSuggestActivity;
   }
 
-  SuggestTask(SuggestActivity paramSuggestActivity, byte unused)
-  {
-        this(paramSuggestActivity);
-  }
-
   /**
    * Returns the reply as an int only when it is a single line; a multi-line reply, a non-numeric
    * reply or any exception gives 0.

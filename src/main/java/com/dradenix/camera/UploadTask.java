@@ -30,11 +30,6 @@ final class UploadTask  extends BaseAsyncTask
 	  this.activity = paramShareActivity;
   }
 
-  UploadTask(ShareActivity paramShareActivity, byte unused)
-  {
-    this(paramShareActivity);
-  }
-
   /**
    * Runs off the UI thread. Returns 1099 when the image upload answered 200 and a share post was
    * sent, 1000 when the upload status was not 200, and 1001 on any exception.
