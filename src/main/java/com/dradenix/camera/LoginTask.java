@@ -22,9 +22,9 @@ final class LoginTask extends AsyncTask
 	
 	private int progressStyle;
 
-	LoginTask(SnsLoginActivity paramSnsLoginActivity)
+	LoginTask(SnsLoginActivity activity)
 	{
-		this.activity = paramSnsLoginActivity;
+		this.activity = activity;
 	}
 
 	/**
@@ -33,109 +33,104 @@ final class LoginTask extends AsyncTask
 	private String[] login()
 	{
 		Logger.debug("SnsLoginActivity", "LoginTask doInBackground");
-		String[] arrayOfString = new String[2];
-		arrayOfString[0] = String.valueOf(0);
+		String[] result = new String[2];
+		result[0] = String.valueOf(0);
 		try
 		{
-			String str = ApiClient.getInstance().login(activity.loginRequest);
-			arrayOfString[1] = str;
-			Logger.info("SnsLoginActivity", "result0:----"+ arrayOfString[0]);
-			Logger.info("SnsLoginActivity", "result1:-----"+arrayOfString[1]);
+			result[1] = ApiClient.getInstance().login(activity.loginRequest);
+			Logger.info("SnsLoginActivity", "result0:----"+ result[0]);
+			Logger.info("SnsLoginActivity", "result1:-----"+result[1]);
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
-			Logger.debug("SnsLoginActivity", "", localException);
+			Logger.debug("SnsLoginActivity", "", e);
 		}
-		return arrayOfString;
+		return result;
 	}
 
-	protected final Object doInBackground(Object[] paramArrayOfObject)
+	protected final Object doInBackground(Object[] params)
 	{
 		return login();
 	}
 
-	protected final void onPostExecute(Object paramObject)
+	protected final void onPostExecute(Object value)
 	{
-		String[] arrayOfString = (String[]) paramObject;
+		String[] result = (String[]) value;
 		activity.progressDialog.dismiss();
-		int i;
-		// When c.g holds for the reply, error 1099 is shown without parsing.
-		if (AppUtil.isBlank(arrayOfString[1]))
+		// When the reply is blank, error 1099 is shown without parsing.
+		if (AppUtil.isBlank(result[1]))
 		{
-			i = 1099;
-			activity.showLoginError(i);
+			activity.showLoginError(1099);
 
 		}
 		else
 		{
 			try
 			{
-				JsonParser.getInstance();
-				Map localMap = JsonParser.parseToMap(arrayOfString[1]);
-				// Success needs loginstatus "success" and an id for which c.g fails; "failed"
+				Map map = JsonParser.parseToMap(result[1]);
+				// Success needs loginstatus "success" and an id that is not blank; "failed"
 				// shows the server message; a missing key throws and shows error 1099.
-				if ((AppUtil.isBlank(((String) localMap.get("loginstatus")).trim())) || (!"success".equals(((String) localMap.get("loginstatus")).trim())) || (AppUtil.isBlank(((String) localMap.get("id")).trim())))
-					if ((AppUtil.isBlank(((String) localMap.get("loginstatus")).trim())) || (!"failed".equals(((String) localMap.get("loginstatus")).trim())))
+				if ((AppUtil.isBlank(((String) map.get("loginstatus")).trim())) || (!"success".equals(((String) map.get("loginstatus")).trim())) || (AppUtil.isBlank(((String) map.get("id")).trim())))
+					if ((AppUtil.isBlank(((String) map.get("loginstatus")).trim())) || (!"failed".equals(((String) map.get("loginstatus")).trim())))
 					{
 						// A reply that is just the status itself is read as a numeric error code.
-						if (arrayOfString[1].trim().equals(((String) localMap.get("loginstatus")).trim()))
+						if (result[1].trim().equals(((String) map.get("loginstatus")).trim()))
 						{
-							i = Integer.valueOf(arrayOfString[1].trim()).intValue();
-							activity.showLoginError(i);
+							activity.showLoginError(Integer.parseInt(result[1].trim()));
 
 						}
 					}
 					else
-						Toast.makeText(activity, ((String) localMap.get("message")).trim(), Toast.LENGTH_LONG).show();
+						Toast.makeText(activity, ((String) map.get("message")).trim(), Toast.LENGTH_LONG).show();
 				else
 				{
 					// An account is saved only if none exists for this nickname.
-					if (!activity.helper.hasAccount((String) localMap.get("nickname"), arrayOfString[0]))
-						activity.helper.saveAccount((String) localMap.get("id"), (String) localMap.get("nickname"), (String) localMap.get("account"), "", arrayOfString[0], (String) localMap.get("face"));
-					Gl.setUserId(((String) localMap.get("id")).trim());
+					if (!activity.helper.hasAccount((String) map.get("nickname"), result[0]))
+						activity.helper.saveAccount((String) map.get("id"), (String) map.get("nickname"), (String) map.get("account"), "", result[0], (String) map.get("face"));
+					Gl.setUserId(((String) map.get("id")).trim());
 					activity.showLoginError(0);
 					// Two preference files are written, each committed on its own.
-					activity.sharedPrefsEditor.putString(PrefKeys.NICKNAME, (String) localMap.get("nickname"));
-					activity.sharedPrefsEditor.putString(PrefKeys.FACE, (String) localMap.get("face"));					
-					activity.sharedPrefsEditor.putString("moji_account", (String) localMap.get("account"));
+					activity.sharedPrefsEditor.putString(PrefKeys.NICKNAME, (String) map.get("nickname"));
+					activity.sharedPrefsEditor.putString(PrefKeys.FACE, (String) map.get("face"));					
+					activity.sharedPrefsEditor.putString("moji_account", (String) map.get("account"));
 					activity.sharedPrefsEditor.putBoolean(PrefKeys.SNS_LOGGED_IN, true);
 					activity.sharedPrefsEditor.commit();
 					activity.accountPrefsEditor.putBoolean(PrefKeys.LOGGED_IN, true);
 					activity.accountPrefsEditor.putInt(PrefKeys.LOGIN_TYPE, 0);
-					activity.accountPrefsEditor.putString(PrefKeys.USER_ID, (String) localMap.get("id"));
+					activity.accountPrefsEditor.putString(PrefKeys.USER_ID, (String) map.get("id"));
 					activity.accountPrefsEditor.commit();
 					// With a captured image pending, login continues to ShareActivity with the
 					// watermark flags; otherwise it goes to SettingActivity.
 					if (Gl.getCapturedImage() != null)
 					{
-						Intent localIntent2 = new Intent();
-						localIntent2.putExtra("shareType", 0);
+						Intent intent = new Intent();
+						intent.putExtra("shareType", 0);
 						if (Gl.getWatermark().isWeather())
-							localIntent2.putExtra("is_weather_wm", true);
+							intent.putExtra("is_weather_wm", true);
 						if (Gl.getWatermark().isSolar())
-							localIntent2.putExtra("is_solar_wm", true);
-						localIntent2.setClass(activity, ShareActivity.class);
-						activity.startActivity(localIntent2);
+							intent.putExtra("is_solar_wm", true);
+						intent.setClass(activity, ShareActivity.class);
+						activity.startActivity(intent);
 						activity.finish();
 					}
 					else
 					{
-						Intent localIntent1 = new Intent();
-						localIntent1.setClass(activity, SettingActivity.class);
-						localIntent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						activity.startActivity(localIntent1);
+						Intent intent = new Intent();
+						intent.setClass(activity, SettingActivity.class);
+						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						activity.startActivity(intent);
 						activity.finish();
 					}
 				}
 			}
-			catch (Exception localException)
+			catch (Exception e)
 			{
-				  Logger.error("SnsLoginActivity", "", localException);
+				  Logger.error("SnsLoginActivity", "", e);
 				  activity.showLoginError(1099);
 			
 			}
 		}
-		super.onPostExecute(arrayOfString);
+		super.onPostExecute(result);
 	}
 
 	protected final void onPreExecute()

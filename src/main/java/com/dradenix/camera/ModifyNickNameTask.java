@@ -65,8 +65,6 @@ final class ModifyNickNameTask extends AsyncTask<byte[], Void, String> {
 				// A trimmed reply longer than two characters is parsed as JSON; a shorter one is
 				// read as a numeric code, e.g. "12" shows code 12.
 				if(result.trim().length() > 2){
-					Gl.getAppContext();
-					JsonParser.getInstance();
 					Map<String, Object> map = JsonParser.parseToMap(result);
 					String faceUrl = (String) map.get("face");
 					Logger.debug("PersonActivity", "faceUrl:" + faceUrl);

@@ -13,31 +13,31 @@ public final class PanelAnimator {
 	private Context context;
 	LinearLayout panel;
 
-	public PanelAnimator(Context paramContext, LinearLayout paramLinearLayout) {
-		this.context = paramContext;
-		this.panel = paramLinearLayout;
+	public PanelAnimator(Context context, LinearLayout panel) {
+		this.context = context;
+		this.panel = panel;
 	}
 
 	// 外部存储是否已挂载
-	static boolean isShown() {
+	static boolean isExternalStorageMounted() {
 		// Only the exact MEDIA_MOUNTED state counts; a read-only mount returns false.
-		return Environment.getExternalStorageState().equals("mounted");
+		return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 	}
 
 	public final void slideIn() {
-		Animation localAnimation = AnimationUtils
+		Animation animation = AnimationUtils
 				.loadAnimation(this.context, R.anim.panel_slide_in);
 		// This duration overrides any set in the animation resource.
-		localAnimation.setDuration(400L);
-		localAnimation.setAnimationListener(new SlideInListener(this));
-		this.panel.startAnimation(localAnimation);
+		animation.setDuration(400L);
+		animation.setAnimationListener(new SlideInListener(this));
+		this.panel.startAnimation(animation);
 	}
 
 	public final void slideOut() {
-		Animation localAnimation = AnimationUtils
+		Animation animation = AnimationUtils
 				.loadAnimation(this.context, R.anim.panel_slide_out);
-		localAnimation.setDuration(400L);
-		localAnimation.setAnimationListener(new SlideOutListener(this));
-		this.panel.startAnimation(localAnimation);
+		animation.setDuration(400L);
+		animation.setAnimationListener(new SlideOutListener(this));
+		this.panel.startAnimation(animation);
 	}
 }

@@ -204,13 +204,13 @@ public class PersonActivity extends Activity implements OnClickListener{
 		// A result code of 0 (RESULT_CANCELED) is ignored, so a cancelled pick, capture or crop
 		// changes nothing. Request code 1 is a picked image URI, 2 is a camera capture and 3 is
 		// the crop result.
-		if (resultCode != 0) {
+		if (resultCode != RESULT_CANCELED) {
 			switch (requestCode) {
 			case 1:
 				startPhotoZoom(data.getData());
 				break;
 			case 2:
-				if(PanelAnimator.isShown())
+				if(PanelAnimator.isExternalStorageMounted())
 				{
 					File fileUrl = new File(Environment.getExternalStorageDirectory() + "/mojiCamera/" , "faceImage.jpg");
 					startPhotoZoom(Uri.fromFile(fileUrl));

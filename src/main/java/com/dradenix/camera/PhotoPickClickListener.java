@@ -18,12 +18,12 @@ final class PhotoPickClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		try {
 			// 启动相册
-			Intent i2 = new Intent();
-			i2.setType("image/*");
-			i2.setAction(Intent.ACTION_GET_CONTENT);
+			Intent intent = new Intent();
+			intent.setType("image/*");
+			intent.setAction(Intent.ACTION_GET_CONTENT);
 			// The picked image comes back to PersonActivity's onActivityResult with request code
 			// 1.
-			activity.startActivityForResult(i2, 1);
+			activity.startActivityForResult(intent, 1);
 			activity.avatarDialog.dismiss();
 		} catch (Exception e) {
 			Toast.makeText(activity, R.string.avatar_pick_failed,

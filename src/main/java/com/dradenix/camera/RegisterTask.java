@@ -31,7 +31,7 @@ final class RegisterTask extends AsyncTask<Object, Void, Integer> {
 	private Integer register() {
 		int ret;
 		String account = activity.accountEdit.getText().toString();
-		String userNiceName = activity.nickEdit.getText().toString();
+		String nickName = activity.nickEdit.getText().toString();
 		String userPwd = activity.passwordEdit.getText().toString();
 		// Server calls run only when validateInput returns 1099; any other value is returned as it
 		// is.
@@ -45,11 +45,11 @@ final class RegisterTask extends AsyncTask<Object, Void, Integer> {
 				// 判断用户邮箱是否存在
 				if (Boolean.valueOf(flag)) {
 					ret = 2;
-				} else if (Boolean.valueOf(ApiClient.getInstance().checkNickNameExists(userNiceName).trim())) {
+				} else if (Boolean.valueOf(ApiClient.getInstance().checkNickNameExists(nickName).trim())) {
 					// 用户昵称验证
 					ret = 3;
 				} else {
-					String result = ApiClient.getInstance().register(account, userNiceName, userPwd);
+					String result = ApiClient.getInstance().register(account, nickName, userPwd);
 					// A one-line reply is a numeric code; with two or more lines success needs the
 					// first to be "0", and the second is the user id, e.g. "0\r\n123" gives 1099
 					// and id 123.
@@ -75,7 +75,7 @@ final class RegisterTask extends AsyncTask<Object, Void, Integer> {
 	}
 
 	@Override
-	protected final Integer doInBackground(Object... arg0) {
+	protected final Integer doInBackground(Object... params) {
 		return register();
 	}
 
@@ -87,11 +87,11 @@ final class RegisterTask extends AsyncTask<Object, Void, Integer> {
 		switch (code) {
 		case 1099:
 			String account = activity.accountEdit.getText().toString();
-			String niceName = activity.nickEdit.getText().toString();
+			String nickName = activity.nickEdit.getText().toString();
 			ShareLoginHelper helper = new ShareLoginHelper(activity);
 			// The account is stored locally only if it is not already saved for login type 0.
 			if (!helper.hasAccount(account, String.valueOf(0))) {
-				helper.saveAccount(userId, niceName,
+				helper.saveAccount(userId, nickName,
 						account, "", String.valueOf(0), "");
 			}
 			Toast.makeText(activity, R.string.account_register_succeed,
@@ -102,8 +102,7 @@ final class RegisterTask extends AsyncTask<Object, Void, Integer> {
 					.toString();
 			req.loginType = String.valueOf(0);
 			// Login reuses the password field and the activity's profile and setting editors.
-			LoginTask user = new LoginTask(activity, activity.profileEditor, activity.settingEditor);
-			user.execute(new LoginRequest[] { req });
+			new LoginTask(activity, activity.profileEditor, activity.settingEditor).execute(req);
 			// The screen closes right after login starts, not after it completes.
 			activity.finish();
 			break;

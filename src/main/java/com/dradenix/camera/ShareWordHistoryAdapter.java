@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 // 心情文字列表适配器，过长的文字截断显示
@@ -12,9 +11,9 @@ final class ShareWordHistoryAdapter extends BaseAdapter
 {
 	private ShareWordActivity activity;
 
-  ShareWordHistoryAdapter(ShareWordActivity paramShareWordActivity)
+  ShareWordHistoryAdapter(ShareWordActivity activity)
   {
-	  this.activity = paramShareWordActivity;
+	  this.activity = activity;
   }
 
   /**
@@ -25,42 +24,41 @@ final class ShareWordHistoryAdapter extends BaseAdapter
     return activity.wordsAll.length;
   }
 
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return activity.wordsAll[paramInt];
+    return activity.wordsAll[position];
   }
 
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
     return 0L;
   }
 
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-	  ShareWordHolder localShareWordHolder;
+	  ShareWordHolder holder;
     // Rows are recycled; the holder kept in the tag avoids repeated findViewById.
-    if (paramView == null)
+    if (convertView == null)
     {
-       paramView = (RelativeLayout)LayoutInflater.from(activity).inflate(R.layout.share_word_child_item, null);
-       localShareWordHolder = new ShareWordHolder();
-       localShareWordHolder.textView = ((TextView)paramView.findViewById(R.id.sns_history_text));
-       paramView.setTag(localShareWordHolder);
+       convertView = LayoutInflater.from(activity).inflate(R.layout.share_word_child_item, null);
+       holder = new ShareWordHolder();
+       holder.textView = ((TextView)convertView.findViewById(R.id.sns_history_text));
+       convertView.setTag(holder);
     }
     else
     {
-    	localShareWordHolder = (ShareWordHolder)paramView.getTag();
+    	holder = (ShareWordHolder)convertView.getTag();
     }
     // Texts of 65 or more chars show the first 62 plus "...", so a 70-char text shows 65 chars; a
     // 64-char text is shown whole.
-    if (activity.wordsAll[paramInt].length() >= 65)
+    if (activity.wordsAll[position].length() >= 65)
     {
-      String str = activity.wordsAll[paramInt].substring(0, 62);
-      localShareWordHolder.textView.setText(str + "...");
+      holder.textView.setText(activity.wordsAll[position].substring(0, 62) + "...");
     }
     else
     {
-       localShareWordHolder.textView.setText(activity.wordsAll[paramInt]);
+       holder.textView.setText(activity.wordsAll[position]);
     }
-    return paramView;
+    return convertView;
   }
 }

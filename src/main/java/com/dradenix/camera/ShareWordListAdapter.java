@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 // 心情文字列表适配器
@@ -12,9 +11,9 @@ final class ShareWordListAdapter extends BaseAdapter
 {
 	
 	private ShareWordActivity activity;
-  ShareWordListAdapter(ShareWordActivity paramShareWordActivity)
+  ShareWordListAdapter(ShareWordActivity activity)
   {
-	  this.activity = paramShareWordActivity;
+	  this.activity = activity;
   }
 
   /**
@@ -26,32 +25,32 @@ final class ShareWordListAdapter extends BaseAdapter
     return activity.wordsByCategory.length;
   }
 
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return activity.wordsByCategory[paramInt];
+    return activity.wordsByCategory[position];
   }
 
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
     return 0L;
   }
 
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-	  ShareWordHolder localShareWordHolder;
+	  ShareWordHolder holder;
     // Recycled rows reuse the holder stored in the tag.
-    if (paramView == null)
+    if (convertView == null)
     {
-       paramView = (RelativeLayout)LayoutInflater.from(activity).inflate(R.layout.share_word_child_item, null);
-       localShareWordHolder = new ShareWordHolder();
-       localShareWordHolder.textView = (TextView)paramView.findViewById(R.id.sns_history_text);
-       paramView.setTag(localShareWordHolder);
+       convertView = LayoutInflater.from(activity).inflate(R.layout.share_word_child_item, null);
+       holder = new ShareWordHolder();
+       holder.textView = (TextView)convertView.findViewById(R.id.sns_history_text);
+       convertView.setTag(holder);
     }
     else
     {
-       localShareWordHolder = (ShareWordHolder)paramView.getTag();
+       holder = (ShareWordHolder)convertView.getTag();
     }
-    localShareWordHolder.textView.setText(activity.wordsByCategory[paramInt]);
-    return paramView;
+    holder.textView.setText(activity.wordsByCategory[position]);
+    return convertView;
   }
 }

@@ -12,9 +12,9 @@ final class SuggestTask extends AsyncTask
 
   private SuggestActivity activity;
 
-  SuggestTask(SuggestActivity paramSuggestActivity)
+  SuggestTask(SuggestActivity activity)
   {
-        this.activity = paramSuggestActivity;
+        this.activity = activity;
   }
 
   /**
@@ -25,30 +25,30 @@ final class SuggestTask extends AsyncTask
   {
     try
     {
-      String str1 = activity.content.getText().toString();   
-      String str2 = activity.contact.getText().toString();
-      String str3 = ApiClient.getInstance().sendSuggestion(str1, str2);
-      if (str3.split("\r\n").length == 1)
-        return Integer.valueOf(Integer.parseInt(str3.trim()));
+      String content = activity.content.getText().toString();   
+      String contact = activity.contact.getText().toString();
+      String reply = ApiClient.getInstance().sendSuggestion(content, contact);
+      if (reply.split("\r\n").length == 1)
+        return Integer.parseInt(reply.trim());
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Logger.error(SuggestActivity.TAG, "", localException);
+      Logger.error(SuggestActivity.TAG, "", e);
     }
-    return Integer.valueOf(0);
+    return 0;
   }
 
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
     return submitSuggestion();
   }
 
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object value)
   {
-    Integer localInteger = (Integer)paramObject;
-    super.onPostExecute(localInteger);
+    Integer code = (Integer)value;
+    super.onPostExecute(code);
     // 0 shows one message and any other code shows the other.
-    if (localInteger.intValue() == 0){
+    if (code.intValue() == 0){
       Toast.makeText(activity, R.string.suggest_submit_failed, Toast.LENGTH_SHORT).show();
     }
     else{

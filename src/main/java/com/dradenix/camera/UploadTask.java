@@ -25,9 +25,9 @@ final class UploadTask  extends BaseAsyncTask
   private HttpResponse response;
   private ShareActivity activity;
 
-  UploadTask(ShareActivity paramShareActivity)
+  UploadTask(ShareActivity activity)
   {
-	  this.activity = paramShareActivity;
+	  this.activity = activity;
   }
 
   /**
@@ -38,18 +38,18 @@ final class UploadTask  extends BaseAsyncTask
   {
     try
     {
-      HttpRequest localHttpRequest = new HttpRequest(new UploadProgressListener(this));
+      HttpRequest request = new HttpRequest(new UploadProgressListener(this));
       // photoFile must be set before the upload on the next lines, which sends it.
       activity.photoFile = ShareActivity.getPhotoFile();
       ShareActivity.decodePhotoSize(activity);
       // response is overwritten by the share post below, so onPostExecute sees the share result,
       // not the upload result.
-      response = ApiClient.getInstance().uploadImage(localHttpRequest, activity.photoFile);
+      response = ApiClient.getInstance().uploadImage(request, activity.photoFile);
       if (response.statusCode == 200)
       {
         // 上传图片时描述
-        String str = AppUtil.getUploadDescription(response.body);
-        Logger.verbose("上传图片desc", str);
+        String description = AppUtil.getUploadDescription(response.body);
+        Logger.verbose("上传图片desc", description);
         activity.shareText = activity.contentEdit.getText().toString().trim();
         // A latitude or longitude of exactly 0.0 counts as no location and falls back to postShare
         // without address fields.
@@ -59,36 +59,36 @@ final class UploadTask  extends BaseAsyncTask
           // send the file's lastModified(), type 1, "(时景)" and false.
           if (activity.fromGallery)
           {
-        	  response = ApiClient.getInstance().postShareWithLocation(activity.weatherDesc, activity.getPhotoTime(), str, activity.weatherText, activity.solarText, activity.cityText, activity.descText, activity.addressText, activity.latitude, activity.longitude, 
+        	  response = ApiClient.getInstance().postShareWithLocation(activity.weatherDesc, activity.getPhotoTime(), description, activity.weatherText, activity.solarText, activity.cityText, activity.descText, activity.addressText, activity.latitude, activity.longitude, 
               activity.resultState, activity.shareText + "--墨迹相机(补发)", activity.weatherInfo.city.id, activity.imageWidth, activity.imageHeight, 2, ShareActivity.getPhotoAge(activity), true);
           }
           else
           {
-           response = ApiClient.getInstance().postShareWithLocation(activity.weatherDesc, activity.photoFile.lastModified(), str, activity.weatherText, activity.solarText, activity.cityText, activity.descText, activity.addressText, activity.latitude, activity.longitude, 
+           response = ApiClient.getInstance().postShareWithLocation(activity.weatherDesc, activity.photoFile.lastModified(), description, activity.weatherText, activity.solarText, activity.cityText, activity.descText, activity.addressText, activity.latitude, activity.longitude, 
               activity.resultState, activity.shareText + "--墨迹相机(时景)", activity.weatherInfo.city.id, activity.imageWidth, activity.imageHeight, 1, ShareActivity.getPhotoAge(activity), false);
            Logger.verbose("定位信息", "LocationAdr" + activity.weatherText + "Province" + activity.solarText + "City" + activity.cityText + "District" + activity.descText + "Street" +activity. addressText + "latitude" + activity.latitude + "longitude" +activity. longitude);
           }
         }
         else if (activity.fromGallery)
         {
-        response = ApiClient.getInstance().postShare(activity.weatherDesc,activity.getPhotoTime(), str, activity.resultState, activity.shareText + "--墨迹相机(补发)", activity.weatherInfo.city.id, activity.imageWidth, activity.imageHeight, 2, ShareActivity.getPhotoAge(activity), true);
+        response = ApiClient.getInstance().postShare(activity.weatherDesc,activity.getPhotoTime(), description, activity.resultState, activity.shareText + "--墨迹相机(补发)", activity.weatherInfo.city.id, activity.imageWidth, activity.imageHeight, 2, ShareActivity.getPhotoAge(activity), true);
         }
         else
         {
-          response = ApiClient.getInstance().postShare(activity.weatherDesc, activity.photoFile.lastModified(), str, activity.resultState, activity.shareText + "--墨迹相机(时景)", activity.weatherInfo.city.id, activity.imageWidth, activity.imageHeight, 1, ShareActivity.getPhotoAge(activity), false);
+          response = ApiClient.getInstance().postShare(activity.weatherDesc, activity.photoFile.lastModified(), description, activity.resultState, activity.shareText + "--墨迹相机(时景)", activity.weatherInfo.city.id, activity.imageWidth, activity.imageHeight, 1, ShareActivity.getPhotoAge(activity), false);
           Logger.error("ShareActivity", "LocationAdr" + activity.weatherText + "Province" + activity.solarText + "City" + activity.cityText + "District" + activity.descText + "Street" + activity.addressText + "latitude" +activity. latitude + "longitude" +activity. longitude);
         }
         // 1099 only means the share post was sent; whether it succeeded is decided from response
         // in onPostExecute.
-        return Integer.valueOf(1099);
+        return 1099;
       }
-      return Integer.valueOf(1000);
+      return 1000;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Logger.error("ShareActivity", "upload fail", localException);
+      Logger.error("ShareActivity", "upload fail", e);
     }
-    return Integer.valueOf(1001);
+    return 1001;
   }
 
   @Override
@@ -99,27 +99,27 @@ final class UploadTask  extends BaseAsyncTask
       activity.messageBuilder.delete(0,activity. messageBuilder.length());
     this.context = activity;
     activity.showProgress();
-    RemoteViews localRemoteViews = new RemoteViews(this.context.getPackageName(), AppUtil.getUploadNotificationLayout());
-    Intent localIntent = new Intent();
-    localIntent.setComponent(null);
-    localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    RemoteViews remoteViews = new RemoteViews(this.context.getPackageName(), AppUtil.getUploadNotificationLayout());
+    Intent intent = new Intent();
+    intent.setComponent(null);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object value)
   {
     // Stays false unless the success path or a code 23 path runs; when false, showToastOnce is
     // called at the end.
-    boolean flag = false;
-    Integer localInteger = (Integer)paramObject;
-    super.onPostExecute(localInteger);
+    boolean handled = false;
+    Integer code = (Integer)value;
+    super.onPostExecute(code);
     // 判断异常情况
-    if (localInteger.intValue() == 1000)
+    if (code.intValue() == 1000)
     {
     	activity.progressDialog.dismiss();
       Toast.makeText(activity, R.string.error_while_sharing, Toast.LENGTH_LONG).show();
     }
-    else if (localInteger.intValue() == 1001)
+    else if (code.intValue() == 1001)
     {
     	activity.progressDialog.dismiss();
       Toast.makeText(activity, R.string.bad_network_connection, Toast.LENGTH_LONG).show();
@@ -135,11 +135,11 @@ final class UploadTask  extends BaseAsyncTask
           activity.toastShown = true;
           // The first line of the reply is the result code: "0" success, "23", "99" (message on
           // the last line), anything else goes to showErrorMessage as an int.
-          String[] arrayOfString = this.response.body.trim().split("\\n");
-          String str = arrayOfString[0].trim();
-          for (int i = 0; i < arrayOfString.length; i++)
-            Logger.error("ShareActivity", "entity[" + i + "]=" + arrayOfString[i]);
-          if (str.equals("0"))
+          String[] lines = this.response.body.trim().split("\\n");
+          String resultCode = lines[0].trim();
+          for (int i = 0; i < lines.length; i++)
+            Logger.error("ShareActivity", "entity[" + i + "]=" + lines[i]);
+          if (resultCode.equals("0"))
           {
         	  activity.tagText = Gl.getRewardInfo().tag;
             if (!activity.tagText.equals(""))
@@ -153,7 +153,7 @@ final class UploadTask  extends BaseAsyncTask
             
             }
             // stopAndFinish has already run, so showToastOnce is skipped.
-            flag = true;
+            handled = true;
             Toast.makeText(activity, activity.messageBuilder, Toast.LENGTH_SHORT).show();
             activity.progressDialog.dismiss();
             activity.stopAndFinish();
@@ -161,28 +161,28 @@ final class UploadTask  extends BaseAsyncTask
           else
           {
             // For code 23 the message is appended here and shown once the progress closes.
-            if (str.equals("23"))
+            if (resultCode.equals("23"))
               if (("".equals(activity.tagText)) || ("null".equals(activity.tagText)) || (activity.tagText == null))
               {
             	activity.messageBuilder.append(activity.getString(R.string.share_repeat));
-            	flag = true;
+            	handled = true;
               } 
               else
               {
             	  activity.messageBuilder.append(activity.getString(R.string.gained_fragments) + activity.tagText + activity.getString(R.string.tag));
-            	  flag = true;
+            	  handled = true;
               }
-            else if (str.equals("99"))
+            else if (resultCode.equals("99"))
             {
-            	activity.messageBuilder.append( arrayOfString[(-1 + arrayOfString.length)].trim());
+            	activity.messageBuilder.append( lines[lines.length - 1].trim());
               Toast.makeText(activity, activity.messageBuilder.toString(), Toast.LENGTH_LONG).show();
             }
             else
             {
-            	ShareActivity.showErrorMessage(activity, Integer.parseInt(str));
+            	ShareActivity.showErrorMessage(activity, Integer.parseInt(resultCode));
             }
             activity.progressDialog.dismiss();        
-            if (flag)
+            if (handled)
               Toast.makeText(activity, activity.messageBuilder.toString(), Toast.LENGTH_LONG).show();
           }
         }
@@ -194,22 +194,22 @@ final class UploadTask  extends BaseAsyncTask
       activity.progressDialog.dismiss();
       Toast.makeText(activity, R.string.error_while_sharing, Toast.LENGTH_LONG).show();
     }
-    if (!flag)
+    if (!handled)
     	ShareActivity.showToastOnce(activity);
     
-    super.onPostExecute(localInteger);
+    super.onPostExecute(code);
   }
 
   @Override
-  protected final void onProgressUpdate(Object[] paramArrayOfObject)
+  protected final void onProgressUpdate(Object[] values)
   {
-    Integer[] arrayOfInteger = (Integer[])paramArrayOfObject;
-    super.onProgressUpdate(arrayOfInteger);
+    Integer[] progress = (Integer[])values;
+    super.onProgressUpdate(progress);
     synchronized (activity.toastShown)
     {
       if (!activity.toastShown)
       {
-        int i = arrayOfInteger[0].intValue();
+        int i = progress[0].intValue();
       }
     }
   }

@@ -11,12 +11,6 @@ import org.json.JSONObject;
  * Reads a JSON object into a map of its values as text.
  */
 public class JsonParser {
-	private static final JsonParser instance = new JsonParser();
-
-	public static JsonParser getInstance() {
-		return instance;
-	}
-
 	/** Each value becomes its text; JSON null becomes null. */
 	public static Map<String, Object> parseToMap(String json) throws JSONException {
 		JSONObject object = new JSONObject(json);
