@@ -7,7 +7,6 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import com.dradenix.camera.util.AppUtil;
-import com.dradenix.camera.constans.Gl;
 import com.dradenix.camera.constans.PrefKeys;
 import com.dradenix.camera.net.ApiClient;
 import com.dradenix.camera.util.JsonParser;
