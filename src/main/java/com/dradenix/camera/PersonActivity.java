@@ -397,13 +397,13 @@ public class PersonActivity extends Activity implements OnClickListener{
 				saveButton.setVisibility(View.VISIBLE);
 			View avatarOptionView = View.inflate(this, R.layout.option_pannel, null);
 			RelativeLayout choosePhotoButton = (RelativeLayout)avatarOptionView.findViewById(R.id.c_photo);
-			RelativeLayout pickPhotoButton = (RelativeLayout)avatarOptionView.findViewById(R.id.p_photo);
+			RelativeLayout takePhotoButton = (RelativeLayout)avatarOptionView.findViewById(R.id.p_photo);
 			RelativeLayout cancelButton = (RelativeLayout)avatarOptionView.findViewById(R.id.cancel_op);
 			TextView titleText =(TextView)avatarOptionView.findViewById(R.id.option_text);
 			titleText.setText("设置头像");
-			cancelButton.setOnClickListener(new AvatarOption2Listener(this));
+			cancelButton.setOnClickListener(new AvatarCancelListener(this));
 			choosePhotoButton.setOnClickListener(new PhotoPickClickListener(this));
-			pickPhotoButton.setOnClickListener(new PickPhotoListener(this));
+			takePhotoButton.setOnClickListener(new TakePhotoListener(this));
 			avatarDialog = new Dialog(PersonActivity.this, R.style.Theme_NoBackgroundDialog);
 			avatarDialog.setContentView(avatarOptionView);
 			avatarDialog.setCanceledOnTouchOutside(true);

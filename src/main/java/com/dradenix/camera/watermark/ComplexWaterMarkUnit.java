@@ -280,7 +280,7 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 			}
 		}
 
-		cityText.setOnTouchListener(new AqiTouchListener(this));
+		cityText.setOnTouchListener(new CityTouchListener(this));
 	}
 	
 	// 当前温度
@@ -349,7 +349,7 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 			}
 		}
 
-		cityText.setOnTouchListener(new DateTouchListener3(this));
+		cityText.setOnTouchListener(new CityTouchListener(this));
 	}
 
 	// 城市
@@ -370,7 +370,7 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 			}
 		}
 
-		cityText.setOnTouchListener(new LocationTouchListener(this));
+		cityText.setOnTouchListener(new CityTouchListener(this));
 	}
 
 	// 城市
@@ -481,7 +481,7 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 			}
 		}
 
-		cityText.setOnTouchListener(new ColorTouchListener(this));
+		cityText.setOnTouchListener(new CityTouchListener(this));
 
 	}
 
@@ -615,7 +615,7 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 			}
 		}
 
-		cityText.setOnTouchListener(new WeatherTouchListener2(this));
+		cityText.setOnTouchListener(new CityTouchListener(this));
 
 	}
 
@@ -686,7 +686,7 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 
 		// Set outside the city check, so the date shows even without city info.
 		text3.setText(todayDate + "");
-		text4.setOnTouchListener(new DateTouchListener(this));
+		text4.setOnTouchListener(new CityTouchListener(this));
 
 	}
 
@@ -721,7 +721,7 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 			}
 		}
 
-		cityText.setOnTouchListener(new DateTouchListener2(this));
+		cityText.setOnTouchListener(new CityTouchListener(this));
 
 	}
 
@@ -767,7 +767,7 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 			}
 		}
 
-		text3.setOnTouchListener(new TimeTouchListener(this));
+		text3.setOnTouchListener(new CityTouchListener(this));
 
 	}
 
@@ -828,7 +828,7 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 			}
 		}
 
-		text1.setOnTouchListener(new NoteCityTouchListener(this));
+		text1.setOnTouchListener(new CityTouchListener(this));
 		text3.setOnTouchListener(new NoteTouchListener(this, text3));
 
 		// Applied regardless of city info, so a saved caption replaces the layout text each time
@@ -886,7 +886,7 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 			}
 		}
 
-		text2.setOnTouchListener(new PhotoTouchListener(this));
+		text2.setOnTouchListener(new CityTouchListener(this));
 
 	}
 
@@ -1006,8 +1006,8 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 
 		// Set outside the city check, so the date shows even without city info.
 		text3.setText(todayDate + "");
-		text2.setOnTouchListener(new PeriodTouchListener(this));
-		text1.setOnTouchListener(new PeriodTouchListener2(this, text1));
+		text2.setOnTouchListener(new CityTouchListener(this));
+		text1.setOnTouchListener(new NoteTouchListener(text1, 2));
 
 		// Applied regardless of city info and after the listeners are attached, so a saved note
 		// replaces the layout text each time views are built.
@@ -1091,7 +1091,7 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 			}
 		}
 
-		text1.setOnTouchListener(new WeatherTouchListener(this));
+		text1.setOnTouchListener(new CityTouchListener(this));
 
 	}
 

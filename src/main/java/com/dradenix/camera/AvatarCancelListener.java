@@ -2,11 +2,11 @@ package com.dradenix.camera;
 
 import android.view.View;
 
-final class AvatarOption2Listener implements View.OnClickListener {
+final class AvatarCancelListener implements View.OnClickListener {
 
 	private final PersonActivity activity;
 
-	AvatarOption2Listener(PersonActivity activity) {
+	AvatarCancelListener(PersonActivity activity) {
 		this.activity = activity;
 	}
 

@@ -12,11 +12,11 @@ import android.widget.Toast;
 import com.dradenix.camera.util.log.Logger;
 
 /** Takes a photo with the camera into the file that PersonActivity reads for request code 2. */
-final class PickPhotoListener implements View.OnClickListener {
+final class TakePhotoListener implements View.OnClickListener {
 
 	private final PersonActivity activity;
 
-	PickPhotoListener(PersonActivity activity) {
+	TakePhotoListener(PersonActivity activity) {
 		this.activity = activity;
 	}
 

@@ -1,9 +1,0 @@
-package com.dradenix.camera.watermark;
-
-final class ColorTouchListener extends CityTouchListener
-{
-	ColorTouchListener(ComplexWaterMarkUnit unit)
-	{
-		super(unit);
-	}
-}

@@ -1,9 +1,0 @@
-package com.dradenix.camera.watermark;
-
-final class LocationTouchListener extends CityTouchListener
-{
-	LocationTouchListener(ComplexWaterMarkUnit unit)
-	{
-		super(unit);
-	}
-}

@@ -1,9 +1,0 @@
-package com.dradenix.camera.watermark;
-
-final class PeriodTouchListener extends CityTouchListener
-{
-	PeriodTouchListener(ComplexWaterMarkUnit unit)
-	{
-		super(unit);
-	}
-}

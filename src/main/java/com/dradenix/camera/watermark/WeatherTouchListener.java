@@ -1,9 +1,0 @@
-package com.dradenix.camera.watermark;
-
-final class WeatherTouchListener extends CityTouchListener
-{
-	WeatherTouchListener(ComplexWaterMarkUnit unit)
-	{
-		super(unit);
-	}
-}

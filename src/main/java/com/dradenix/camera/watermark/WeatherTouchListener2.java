@@ -1,9 +1,0 @@
-package com.dradenix.camera.watermark;
-
-final class WeatherTouchListener2 extends CityTouchListener
-{
-	WeatherTouchListener2(ComplexWaterMarkUnit unit)
-	{
-		super(unit);
-	}
-}
