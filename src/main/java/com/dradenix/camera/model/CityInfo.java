@@ -21,7 +21,7 @@ public class CityInfo {
 	public String sunset;
 	public String updateTime;
 	public List forecastDays;
-	public forecast forecast;
+	public Forecast forecast;
 	public final Aqi aqi = new Aqi();
 
 	public static class Aqi {

@@ -20,7 +20,7 @@ import com.dradenix.camera.R;
 import com.dradenix.camera.constans.Gl;
 import com.dradenix.camera.model.CityInfo;
 import com.dradenix.camera.model.ForecastDay;
-import com.dradenix.camera.model.forecast;
+import com.dradenix.camera.model.Forecast;
 import com.dradenix.camera.util.log.Logger;
 
 /**
@@ -205,7 +205,7 @@ public final class AppUtil {
 				day.weatherCode = d.optInt("code");
 				info.forecastDays.add(day);
 				if (i == 0)
-					info.forecast = new forecast(day.temperature);
+					info.forecast = new Forecast(day.temperature);
 			}
 			return info;
 		} catch (Exception e) {

@@ -17,7 +17,7 @@ import com.dradenix.camera.R;
 import com.dradenix.camera.constans.Gl;
 import com.dradenix.camera.model.CityInfo;
 import com.dradenix.camera.model.ForecastDay;
-import com.dradenix.camera.model.forecast;
+import com.dradenix.camera.model.Forecast;
 import com.dradenix.camera.util.AppUtil;
 import com.dradenix.camera.util.DisplayUtil;
 import com.dradenix.camera.util.log.Logger;
@@ -636,9 +636,9 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 
 		if (city != null) {
 			try {
-				forecast ff = city.forecast;
-				// The city's own high temperature is preferred. ff is read only when that value is
-				// null or empty, and a null ff at that point throws into the catch. A missing
+				Forecast today = city.forecast;
+				// The city's own high temperature is preferred. The forecast is read only when that value is
+				// null or empty, and a null forecast at that point throws into the catch. A missing
 				// forecast value reads 最高温  N/A℃, keeping the unit.
 				if (city.highTemperature != null && !"".equals(city.highTemperature)) {
 					if (city.highTemperature == null)
@@ -646,10 +646,10 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 					else
 						text1.setText("最高温  " + city.highTemperature + "℃");
 				} else {
-					if (ff.getHighTemperature() == null || "".equals(ff.getHighTemperature())) {
+					if (today.getHighTemperature() == null || "".equals(today.getHighTemperature())) {
 						text1.setText("最高温  " + "N/A" + "℃");
 					} else {
-						text1.setText("最高温  " + ff.getHighTemperature() + "℃");
+						text1.setText("最高温  " + today.getHighTemperature() + "℃");
 					}
 				}
 
@@ -660,11 +660,11 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 					else
 						text2.setText("最低温  " + city.lowTemperature + "℃");
 				} else {
-					if (ff.getLowTemperature() == null || "".equals(ff.getLowTemperature())) {
+					if (today.getLowTemperature() == null || "".equals(today.getLowTemperature())) {
 						text2.setText("最低温  "
 								+ "N/A" + "℃");
 					} else {
-						text2.setText("最低温  " + ff.getLowTemperature() + "℃");
+						text2.setText("最低温  " + today.getLowTemperature() + "℃");
 					}
 				}
 
