@@ -19,7 +19,7 @@ class CityTouchListener implements View.OnTouchListener
 	@Override
 	public final boolean onTouch(View view, MotionEvent event)
 	{
-		unit.locationLoader.onTouchEvent(event);
+		unit.locationDetector.onTouchEvent(event);
 		return true;
 	}
 }

@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.util.TypedValue;
+import android.view.GestureDetector;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -42,11 +43,9 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 	 */
 	Handler handler = new WaterMarkHandler(this);
 
-	WaterMarkFactory locationLoader = new WaterMarkFactory(
-			new LoadCallbackWrapper(new CityLoadListener(this)));
+	GestureDetector locationDetector = new GestureDetector(new CityLoadListener(this));
 
-	WaterMarkFactory dataLoader = new WaterMarkFactory(
-			new LoadCallbackWrapper(new WeatherLoadListener(this)));
+	GestureDetector weatherDetector = new GestureDetector(new WeatherLoadListener(this));
 
 	static int instanceCount = 0;
 

@@ -1,5 +1,6 @@
 package com.dradenix.camera.watermark;
 
+import android.view.GestureDetector;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -13,7 +14,7 @@ import com.dradenix.camera.view.WaterMark;
  */
 public class ImageUnit extends WaterMarkUnit 
 {
-	WaterMarkFactory dispatcher;
+	GestureDetector dispatcher;
 	
 	/**
 	 * Frame counter for that icon. The bind methods reset it to -1 after drawing the last frame;
@@ -30,7 +31,7 @@ public class ImageUnit extends WaterMarkUnit
 		super(config, resId, mark);
 		
 		// Each unit owns its own dispatcher, whose callback holds this unit.
-		dispatcher = new WaterMarkFactory(new LoadCallbackWrapper(new ImageUnitCallback(this)));
+		dispatcher = new GestureDetector(new ImageUnitCallback(this));
 	}
 	
 	/**

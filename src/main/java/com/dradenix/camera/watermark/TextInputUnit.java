@@ -2,6 +2,7 @@ package com.dradenix.camera.watermark;
 
 import android.graphics.Typeface;
 import android.os.Handler;
+import android.view.GestureDetector;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -19,7 +20,7 @@ import com.dradenix.camera.view.WaterMark;
 public final class TextInputUnit extends WaterMarkUnit
 {
 	PopupWindow popupWindow;
-	WaterMarkFactory touchDispatcher;
+	GestureDetector touchDispatcher;
 	EditText editText;
 	TextView textView;
 	private String fontPath = "fonts/Sun Yat-sen Hsingshu.TTF";
@@ -44,8 +45,7 @@ public final class TextInputUnit extends WaterMarkUnit
 		// The font is loaded from assets, so construction fails if the asset is missing.
 		Typeface otf = Typeface.createFromAsset(context.getAssets(), fontPath);
 		textView.setTypeface(otf);
-		touchDispatcher = new WaterMarkFactory(
-					new LoadCallbackWrapper(new TextInputCallback(this, mark_txt)));
+		touchDispatcher = new GestureDetector(new TextInputCallback(this, mark_txt));
 		textView.setOnTouchListener(new TextTouchListener(this));
 		editText = (EditText) mark_txt.findViewById(R.id.etComments);
 		

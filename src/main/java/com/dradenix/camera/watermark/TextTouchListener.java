@@ -24,7 +24,7 @@ final class TextTouchListener implements View.OnTouchListener
 		}
 		else
 		{
-			((ComplexWaterMarkUnit) unit).locationLoader.onTouchEvent(event);
+			((ComplexWaterMarkUnit) unit).locationDetector.onTouchEvent(event);
 		}
 		return true;
 	}

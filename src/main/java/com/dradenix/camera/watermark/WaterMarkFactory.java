@@ -1,23 +1,13 @@
 package com.dradenix.camera.watermark;
 
-import android.view.MotionEvent;
-
 import com.dradenix.camera.R;
 import com.dradenix.camera.view.WaterMark;
 
 /**
- * Chooses the unit class for a watermark layout id. An instance also forwards touch events to the
- * LoadCallbackWrapper it was built with.
+ * Chooses the unit class for a watermark layout id.
  */
 public final class WaterMarkFactory
 {
-	private LoadCallbackWrapper touchDispatcher;
-	
-	public WaterMarkFactory(LoadCallbackWrapper touchDispatcher)
-	{
-		this.touchDispatcher = touchDispatcher;
-	}
-	
 	public static WaterMarkUnit createUnit(WaterMarkConfig config, int layoutId, WaterMark mark)
 	{
 		// Any layout id not listed below keeps this default and gets a ComplexWaterMarkUnit.
@@ -81,14 +71,5 @@ public final class WaterMarkFactory
 			break;
 		}
 		return unit;
-	}
-	
-	/**
-	 * Passes the event through unchanged, so the wrapper given to the constructor must be
-	 * non-null.
-	 */
-	public final void onTouchEvent(MotionEvent event)
-	{
-		touchDispatcher.onTouchEvent(event);
 	}
 }
