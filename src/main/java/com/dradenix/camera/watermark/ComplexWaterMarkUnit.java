@@ -1380,7 +1380,7 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 		params = (RelativeLayout.LayoutParams) contentView.getLayoutParams();
 		// 边距取非负值
 		params.setMargins(Math.max(left, 0), Math.max(top, 0),
-				Math.max(0, 0), Math.max(bottom, 0));
+				0, Math.max(bottom, 0));
 		contentView.setLayoutParams(params);
 	}
 
