@@ -2,6 +2,7 @@ package com.dradenix.camera;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -56,7 +57,6 @@ public class LocationActivity extends Activity implements View.OnClickListener{
 	 * The listener is created here so it exists before getLocationClient registers it.
 	 */
 	public LocationActivity() {
-		LocationActivity.class.getSimpleName();
 		locationClient = null;
 		address = null;
 		locationListener = new LocationResultListener(this);
@@ -66,7 +66,7 @@ public class LocationActivity extends Activity implements View.OnClickListener{
 	static void setupListAdapter(LocationActivity activity) {
 		activity.adapter = new LocationAdapter(activity);
 		activity.listView.setAdapter(activity.adapter);
-		activity.listView.setCacheColorHint(0);
+		activity.listView.setCacheColorHint(Color.TRANSPARENT);
 		activity.listView.setSelector(R.color.list_selector_transparent);
 		activity.listView.setDivider(null);
 	}
@@ -256,8 +256,7 @@ public class LocationActivity extends Activity implements View.OnClickListener{
 		// With a non-empty stored coordinate, the task fetches nearby places instead of locating;
 		// message 4 is queued after 8 seconds either way.
 		if (Gl.getCoordinate() != null && !"".equals(Gl.getCoordinate())) {
-            final NearbyLocationTask nearbyLocationTask = new NearbyLocationTask(this);
-            nearbyLocationTask.execute();			
+            new NearbyLocationTask(this).execute();			
 		 }
 		 else
 	        {

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dradenix.camera.model.LocationItem;
@@ -41,13 +40,13 @@ final class LocationAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final View getView(int position, View convertView, ViewGroup arg2) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		LocationViewHolder viewHolder;
 		// A row is inflated only when no recycled view is given; the holder in the tag saves
 		// repeating findViewById.
 		if (convertView == null) {
 			// 绑定layout里面的ListItem布局样式
-			convertView = (RelativeLayout) LayoutInflater.from(activity).inflate(
+			convertView = LayoutInflater.from(activity).inflate(
 					R.layout.location_item, null);
 			viewHolder = new LocationViewHolder();
 			viewHolder.chineseNameText = (TextView) convertView

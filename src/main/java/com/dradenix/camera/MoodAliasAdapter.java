@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dradenix.camera.util.AppUtil;
@@ -41,11 +40,11 @@ final class MoodAliasAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final View getView(int position, View convertView, ViewGroup arg2) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		MoodViewHolder viewHolder;
 		if (convertView == null) {
 			// 绑定layout里面的ListItem布局样式
-			convertView = (RelativeLayout) LayoutInflater.from(activity)
+			convertView = LayoutInflater.from(activity)
 					.inflate(R.layout.mood_item, null);
 			viewHolder = new MoodViewHolder();
 			viewHolder.moodText = (TextView) convertView

@@ -21,7 +21,7 @@ public class MoodListActivity extends Activity implements View.OnClickListener{
 	private LinearLayout currentLayout;
 	private ImageView backButton;
 	TextView titleView;
-	private ImageView confirmButton;
+	private ImageView editButton;
 	private TextView currentText;
 	private int listType = 0;
 
@@ -72,16 +72,15 @@ public class MoodListActivity extends Activity implements View.OnClickListener{
 		titleView = (TextView) this.findViewById(R.id.titleView);
 		backButton = (ImageView) this.findViewById(R.id.listBackButton);
 		listView = (ListView) this.findViewById(R.id.moodListView);
-		this.findViewById(R.id.bottomLayout);
 		currentLayout = (LinearLayout) this.findViewById(R.id.currentTextLayout);
 		currentText = (TextView) this.findViewById(R.id.currentText);
-		confirmButton = (ImageView) this.findViewById(R.id.editButton);
+		editButton = (ImageView) this.findViewById(R.id.editButton);
 		listType = this.getIntent().getIntExtra("show_list", 0);
 		
 		backButton.setOnClickListener(this);
 		currentLayout.setOnClickListener(this);
 		currentText.setOnClickListener(this);
-		confirmButton.setOnClickListener(this);
+		editButton.setOnClickListener(this);
 		listView.setOnItemClickListener(new MoodItemClickListener(this));
 		switch (listType) {
 		case 1:

@@ -5,13 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dradenix.camera.util.AppUtil;
 
 /**
- * One row per string from c.f(); tapping a row's image hands its position to
+ * One row per string from AppUtil.getHolidayTexts(); tapping a row's image hands its position to
  * MoodNameClickListener.
  */
 final class MoodNameAdapter extends BaseAdapter {
@@ -41,11 +40,11 @@ final class MoodNameAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final View getView(final int position, View convertView, ViewGroup arg2) {
+	public final View getView(final int position, View convertView, ViewGroup parent) {
 		MoodViewHolder viewHolder;
 		if (convertView == null) {
 			// 绑定layout里面的ListItem布局样式
-			convertView = (RelativeLayout) LayoutInflater.from(activity)
+			convertView = LayoutInflater.from(activity)
 					.inflate(R.layout.mood_item, null);
 			viewHolder = new MoodViewHolder();
 			viewHolder.moodText = (TextView) convertView

@@ -166,8 +166,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 					c.a(new UmsUpdateDialogListener(this));
 					c.a(new SettingDownloadListener(this));
 					// 5 秒后才允许再次检查更新
-					Handler delay = new Handler();
-					delay.postDelayed(new Runnable() {
+					new Handler().postDelayed(new Runnable() {
 
 						@Override
 						public void run() {

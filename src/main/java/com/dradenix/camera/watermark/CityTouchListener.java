@@ -4,10 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Passes a place text's touches to the unit's location loader; a tap opens the place picker. The
- * other place-text listeners of ComplexWaterMarkUnit extend it.
+ * Passes a place text's touches to the unit's location detector; a tap opens the place picker.
  */
-class CityTouchListener implements View.OnTouchListener
+final class CityTouchListener implements View.OnTouchListener
 {
 	private ComplexWaterMarkUnit unit;
 	

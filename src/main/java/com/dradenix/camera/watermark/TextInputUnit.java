@@ -30,9 +30,9 @@ public final class TextInputUnit extends WaterMarkUnit
 	public TextInputUnit(WaterMarkConfig config, int resId, WaterMark mark)
 	{
 		super(config, resId, mark);
-		// Popup content is inflated with no parent, and its views are looked up in mark_txt, not
+		// Popup content is inflated with no parent, and its views are looked up in popupView, not
 		// in container.
-		View mark_txt = View.inflate(context, R.layout.camera_editview_popwindow_v2, null);
+		View popupView = View.inflate(context, R.layout.camera_editview_popwindow_v2, null);
 		
 		textView = (TextView) container.findViewById(R.id.box_txt_mark_txt);
 		
@@ -45,14 +45,14 @@ public final class TextInputUnit extends WaterMarkUnit
 		// The font is loaded from assets, so construction fails if the asset is missing.
 		Typeface otf = Typeface.createFromAsset(context.getAssets(), fontPath);
 		textView.setTypeface(otf);
-		touchDispatcher = new GestureDetector(new TextInputCallback(this, mark_txt));
+		touchDispatcher = new GestureDetector(new TextInputCallback(this, popupView));
 		textView.setOnTouchListener(new TextTouchListener(this));
-		editText = (EditText) mark_txt.findViewById(R.id.etComments);
+		editText = (EditText) popupView.findViewById(R.id.etComments);
 		
 		TextView editConfirm 
-			= (TextView) mark_txt.findViewById(R.id.btnComfirm);
+			= (TextView) popupView.findViewById(R.id.btnComfirm);
 		TextView editCancel
-			= (TextView) mark_txt.findViewById(R.id.btnCancel);
+			= (TextView) popupView.findViewById(R.id.btnCancel);
 		
 		editText.setTypeface(otf);
 		// The editor always receives the stored text; a null value shows as empty.
