@@ -73,7 +73,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 	int imageWidth, imageHeight;
 	boolean fromGallery;
 	File photoFile;
-	String weatherText = null, solarText = null, cityText = null,
+	String locationAddress = null, solarText = null, cityText = null,
 			descText = null, addressText = null;
 	String locationDesc;
 	String tagText;
@@ -134,13 +134,13 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 	/**
 	 * 获取图片所拍摄的城市
 	 * 
-	 * @param cityCode
+	 * @param reply
 	 * @return CityInfo 城市信息
 	 */
-	static CityInfo loadCityInfo(String cityCode) {
+	static CityInfo loadCityInfo(String reply) {
 		CityInfo mCity = null;
 		// Returns null when the city-code check fails or the stream cannot be opened.
-		if (AppUtil.saveWeather(cityCode)) {
+		if (AppUtil.saveWeather(reply)) {
 			FileInputStream fileInputStream = null;
 			try {
 				fileInputStream = AppUtil.openWeatherFile();
@@ -349,7 +349,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 	final void showNetDetail() {
 		if (cityText != null && weatherDesc != null) {
 			statusView.setText(cityText + " " + weatherDesc
-					+ (weatherText == null ? "" : " " + weatherText));
+					+ (locationAddress == null ? "" : " " + locationAddress));
 		}
 	}
 
@@ -399,8 +399,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 					sp.imagePath = Gl.getImagePath();
 					// A fixed prefix and suffix wrap the user text, so the posted text is longer
 					// than the input limit allows for the user's part.
-					String shareText = "#晴天快拍#" + contentEdit.getText() + "@晴天快拍 "+ AppUtil.getString(R.string.share_from_phone) ;
-					sp.text = shareText;
+					sp.text = "#晴天快拍#" + contentEdit.getText() + "@晴天快拍 "+ AppUtil.getString(R.string.share_from_phone) ;
 					// Coordinates are narrowed to float. They are still 0 if no location has been
 					// set yet.
 					sp.longitude = (float) longitude;
@@ -421,8 +420,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 							"shareByTencent");
 					showProgress();
 					TencentWeibo.ShareParams tp = new TencentWeibo.ShareParams();
-					String shareText2 = "#晴天快拍#" + contentEdit.getText() + "@qingtiankuaipai " + AppUtil.getString(R.string.share_from_phone);
-					tp.text = shareText2;
+					tp.text = "#晴天快拍#" + contentEdit.getText() + "@qingtiankuaipai " + AppUtil.getString(R.string.share_from_phone);
 					tp.imagePath = Gl.getImagePath();
 					tp.longitude = (float) longitude;
 					tp.latitude = (float) latitude;
@@ -454,7 +452,6 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 		contentEdit = (EditText) findViewById(R.id.share_content);
 		maxLengthLabel = (TextView) findViewById(R.id.share_content_max_length);
 		maxLengthHint = (TextView) findViewById(R.id.share_content_hint);
-		findViewById(R.id.share_content_frame);
 		tagLayout = (LinearLayout) findViewById(R.id.share_change);
 
 		Display display = this.getWindowManager().getDefaultDisplay();

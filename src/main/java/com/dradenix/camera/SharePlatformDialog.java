@@ -172,11 +172,11 @@ public class SharePlatformDialog extends Activity implements OnClickListener{
 					sp2.shareType = Platform.SHARE_IMAGE;
 					sp2.imagePath = Gl.getImagePath();
 					
-					Platform wechatfriend = ShareSDK.getPlatform(this, WechatMoments.NAME);
+					Platform wechatMoments = ShareSDK.getPlatform(this, WechatMoments.NAME);
 					// If the platform is not valid, only a toast is shown and nothing is shared.
-					if (wechatfriend.isValid()) {
-						wechatfriend.setPlatformActionListener(new ShareActionListener(this));
-						wechatfriend.share(sp2);
+					if (wechatMoments.isValid()) {
+						wechatMoments.setPlatformActionListener(new ShareActionListener(this));
+						wechatMoments.share(sp2);
 
 					} else {
 						Toast.makeText(getApplicationContext(), "您还没有安装微信，请安装后再分享", Toast.LENGTH_SHORT).show();

@@ -63,7 +63,7 @@ public class ShareWordActivity extends Activity implements OnClickListener{
 			
 			// true picks the first code of each pair below and false picks the second. With
 			// weatherCode "30", true gives 0 and false gives 30.
-			boolean sunDownState = DisplayUtil.isDaytime(cityInfoBean.sunrise,cityInfoBean.sunset);
+			boolean isDay = DisplayUtil.isDaytime(cityInfoBean.sunrise,cityInfoBean.sunset);
 			
 			// map the weather code to its word category, day and night apart
 			int wordsType = 0;
@@ -74,18 +74,18 @@ public class ShareWordActivity extends Activity implements OnClickListener{
 			{
 			case 0:
 			case 30:
-				wordsType = sunDownState?0:30;
+				wordsType = isDay?0:30;
 				break;
 			case 1:
 			case 31:
-				wordsType = sunDownState?1:31;
+				wordsType = isDay?1:31;
 				break;
 			case 2:
 				wordsType = 2;
 				break;
 			case 3:
 			case 33:
-				wordsType = sunDownState?3:33;
+				wordsType = isDay?3:33;
 				break;
 			case 4:
 				wordsType = 4;
@@ -113,7 +113,7 @@ public class ShareWordActivity extends Activity implements OnClickListener{
 				break;
 			case 13:
 			case 34:
-				wordsType = sunDownState?13:34;
+				wordsType = isDay?13:34;
 				break;
 			case 14:
 				wordsType = 14;
@@ -129,14 +129,14 @@ public class ShareWordActivity extends Activity implements OnClickListener{
 				break;
 			case 32:
 			case 18:
-				wordsType = sunDownState?18:32;
+				wordsType = isDay?18:32;
 				break;
 			case 19:
 				wordsType = 19;
 				break;
 			case 36:
 			case 20:
-				wordsType = sunDownState?20:36;
+				wordsType = isDay?20:36;
 				break;
 			case 29:
 				wordsType = 29;

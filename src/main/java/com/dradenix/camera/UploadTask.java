@@ -59,14 +59,14 @@ final class UploadTask  extends BaseAsyncTask
           // send the file's lastModified(), type 1, "(时景)" and false.
           if (activity.fromGallery)
           {
-        	  response = ApiClient.getInstance().postShareWithLocation(activity.weatherDesc, activity.getPhotoTime(), description, activity.weatherText, activity.solarText, activity.cityText, activity.descText, activity.addressText, activity.latitude, activity.longitude, 
+        	  response = ApiClient.getInstance().postShareWithLocation(activity.weatherDesc, activity.getPhotoTime(), description, activity.locationAddress, activity.solarText, activity.cityText, activity.descText, activity.addressText, activity.latitude, activity.longitude, 
               activity.resultState, activity.shareText + "--墨迹相机(补发)", activity.weatherInfo.city.id, activity.imageWidth, activity.imageHeight, 2, ShareActivity.getPhotoAge(activity), true);
           }
           else
           {
-           response = ApiClient.getInstance().postShareWithLocation(activity.weatherDesc, activity.photoFile.lastModified(), description, activity.weatherText, activity.solarText, activity.cityText, activity.descText, activity.addressText, activity.latitude, activity.longitude, 
+           response = ApiClient.getInstance().postShareWithLocation(activity.weatherDesc, activity.photoFile.lastModified(), description, activity.locationAddress, activity.solarText, activity.cityText, activity.descText, activity.addressText, activity.latitude, activity.longitude, 
               activity.resultState, activity.shareText + "--墨迹相机(时景)", activity.weatherInfo.city.id, activity.imageWidth, activity.imageHeight, 1, ShareActivity.getPhotoAge(activity), false);
-           Logger.verbose("定位信息", "LocationAdr" + activity.weatherText + "Province" + activity.solarText + "City" + activity.cityText + "District" + activity.descText + "Street" +activity. addressText + "latitude" + activity.latitude + "longitude" +activity. longitude);
+           Logger.verbose("定位信息", "LocationAdr" + activity.locationAddress + "Province" + activity.solarText + "City" + activity.cityText + "District" + activity.descText + "Street" +activity. addressText + "latitude" + activity.latitude + "longitude" +activity. longitude);
           }
         }
         else if (activity.fromGallery)
@@ -76,7 +76,7 @@ final class UploadTask  extends BaseAsyncTask
         else
         {
           response = ApiClient.getInstance().postShare(activity.weatherDesc, activity.photoFile.lastModified(), description, activity.resultState, activity.shareText + "--墨迹相机(时景)", activity.weatherInfo.city.id, activity.imageWidth, activity.imageHeight, 1, ShareActivity.getPhotoAge(activity), false);
-          Logger.error("ShareActivity", "LocationAdr" + activity.weatherText + "Province" + activity.solarText + "City" + activity.cityText + "District" + activity.descText + "Street" + activity.addressText + "latitude" +activity. latitude + "longitude" +activity. longitude);
+          Logger.error("ShareActivity", "LocationAdr" + activity.locationAddress + "Province" + activity.solarText + "City" + activity.cityText + "District" + activity.descText + "Street" + activity.addressText + "latitude" +activity. latitude + "longitude" +activity. longitude);
         }
         // 1099 only means the share post was sent; whether it succeeded is decided from response
         // in onPostExecute.
