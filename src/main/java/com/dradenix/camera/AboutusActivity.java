@@ -28,7 +28,7 @@ public class AboutusActivity extends Activity{
 		findViewById(R.id.back_button).setOnClickListener(new AboutusBackListener(this));
 		findViewById(R.id.checkUpdateLayout).setOnClickListener(new CheckUpdateListener(this));
 		String version = AppUtil.getVersionName(this);
-		// Shows "v", the string from c.b, an underscore, then the channel; for example "2.1" on
+		// Shows "v", the version name, an underscore, then the channel; for example "2.1" on
 		// channel "5" gives "v2.1_5".
 		versionText.setText("v"+version+"_"+Gl.getChannel());
 		// A mismatch between the configured and the current channel only raises a long toast; the

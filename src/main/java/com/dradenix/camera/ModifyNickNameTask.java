@@ -48,9 +48,7 @@ final class ModifyNickNameTask extends AsyncTask<byte[], Void, String> {
 
 	@Override
 	protected final String doInBackground(byte[]... params) {
-		String result;
-		result = postNickName(params);
-		return result;
+		return postNickName(params);
 	}
 
 	@Override

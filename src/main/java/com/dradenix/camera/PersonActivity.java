@@ -98,9 +98,8 @@ public class PersonActivity extends Activity implements OnClickListener{
 			// of 100 has no effect.
 			byte[] imageByte = null;
 			if (avatarBitmap != null) {
-				Bitmap tempBitmap = avatarBitmap;
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
-				tempBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+				avatarBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
 				imageByte = baos.toByteArray();
 			}
 			new ModifyNickNameTask(this).execute(imageByte);
@@ -294,8 +293,8 @@ public class PersonActivity extends Activity implements OnClickListener{
 		saveButton = (Button)findViewById(R.id.save_profile);
 		// Only login type 0 fills userInfo and originalName from stored prefs; other types leave
 		// both null.
-		int loginPage = settingPrefs.getInt(PrefKeys.LOGIN_TYPE, -1);
-		if(loginPage==0)
+		int loginType = settingPrefs.getInt(PrefKeys.LOGIN_TYPE, -1);
+		if(loginType==0)
 		{
 			userInfo = new LoginRequest();
 			userInfo.userId = settingPrefs.getString(PrefKeys.USER_ID, "");

@@ -51,29 +51,27 @@ public class RegisterActivity extends Activity implements OnClickListener,
 		String tmpNick = nickEdit.getText().toString();
 		String tmpPwd = passwordEdit.getText().toString();
 		if (AppUtil.isBlank(tmpSnsName))
-			return Integer.valueOf(101);
+			return 101;
 		else if (AppUtil.isBlank(tmpNick))
-			return Integer.valueOf(102);
+			return 102;
 		else if (AppUtil.isBlank(tmpPwd)) 
-			return Integer.valueOf(103);
+			return 103;
 		else if (!AppUtil.isEmail(tmpSnsName))
-			return Integer.valueOf(106);
+			return 106;
 		else if (AppUtil.isBlank(tmpPwd)) 
-			return Integer.valueOf(103);
+			return 103;
 		else if (tmpPwd.length() < 6 || tmpPwd.length() > 17) 
-		return Integer.valueOf(107);
-		return Integer.valueOf(1099);
+		return 107;
+		return 1099;
 	}
 
 	private static void showErrorIcon(ImageView eIcon) {
-		// 0 is View.VISIBLE.
 		eIcon.setVisibility(View.VISIBLE);
 		eIcon.setImageResource(R.drawable.attention);
 	}
 
 	// hides the error text and marks the given field as valid
 	void showValidIcon(ImageView icon) {
-		// 8 is View.GONE.
 		errorText.setVisibility(View.GONE);
 		icon.setVisibility(View.VISIBLE);
 		icon.setImageResource(R.drawable.validate_ok);
@@ -239,11 +237,11 @@ public class RegisterActivity extends Activity implements OnClickListener,
 				errorId = 101;
 			else if (!AppUtil.isEmail(tmpSnsName))
 				errorId = 106;
-			showError(Integer.valueOf(errorId));
+			showError(errorId);
 			if (errorId == -1)
 				if(NetworkUtil.isNetworkAvailable(this))
 				{
-				new CheckExistsTask(this).execute(new String[] { "snsName" });
+				new CheckExistsTask(this).execute("snsName");
 				}
 				else
 				{
@@ -268,9 +266,9 @@ public class RegisterActivity extends Activity implements OnClickListener,
 				errorId = 104;
 			else if (realLen > 15) 
 				errorId = 104;
-			showError(Integer.valueOf(errorId));
+			showError(errorId);
 			if (errorId == -1) 
-				new CheckExistsTask(this).execute(new String[] { "nick" });
+				new CheckExistsTask(this).execute("nick");
 		}
 		if (view == passwordEdit && !hasFocus) {
 			int errorId = -1;
@@ -280,7 +278,7 @@ public class RegisterActivity extends Activity implements OnClickListener,
 				errorId = 103;
 			else if (tmpPwd.length() < 6 || tmpPwd.length() > 16) 
 				errorId = 107;
-			showError(Integer.valueOf(errorId));
+			showError(errorId);
 		}
 	}
 	@Override

@@ -37,7 +37,6 @@ public class RetrievePsdActivity extends Activity implements OnClickListener {
 	 * code, including 1099.
 	 */
 	final void showError(Integer errorCode) {
-		ImageView eIcon = clearButton;
 		switch (errorCode) {
 		default:
 			break;
@@ -64,9 +63,9 @@ public class RetrievePsdActivity extends Activity implements OnClickListener {
 			break;
 		}
 		if (errorCode.intValue() != 1099) {
-			eIcon.setVisibility(View.VISIBLE);
+			clearButton.setVisibility(View.VISIBLE);
 			errorText.setVisibility(View.VISIBLE);
-			eIcon.setImageResource(R.drawable.attention);
+			clearButton.setImageResource(R.drawable.attention);
 			errorText.setTextColor(getResources().getColor(
 					R.color.validate_error_text_color));
 		}
@@ -99,7 +98,7 @@ public class RetrievePsdActivity extends Activity implements OnClickListener {
 				errorId = 7;
 			else
 				errorId = 1099;
-			showError(Integer.valueOf(errorId));
+			showError(errorId);
 			if (errorId == 1099)
 				if(NetworkUtil.isNetworkAvailable(RetrievePsdActivity.this))
 				{

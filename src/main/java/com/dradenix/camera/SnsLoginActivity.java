@@ -276,7 +276,7 @@ public class SnsLoginActivity extends Activity implements OnClickListener{
 					
 					loginRequest.account = username;
 					loginRequest.password = password;
-					// status is sent as the string "0".
+					// loginType is sent as the string "0".
 					loginRequest.loginType = String.valueOf(0);
 
 					new LoginTask(this).execute();
