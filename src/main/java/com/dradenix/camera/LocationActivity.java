@@ -2,7 +2,6 @@ package com.dradenix.camera;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -66,7 +65,7 @@ public class LocationActivity extends Activity implements View.OnClickListener{
 	static void setupListAdapter(LocationActivity activity) {
 		activity.adapter = new LocationAdapter(activity);
 		activity.listView.setAdapter(activity.adapter);
-		activity.listView.setCacheColorHint(Color.TRANSPARENT);
+		activity.listView.setCacheColorHint(0);
 		activity.listView.setSelector(R.color.list_selector_transparent);
 		activity.listView.setDivider(null);
 	}

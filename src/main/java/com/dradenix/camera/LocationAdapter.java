@@ -40,7 +40,7 @@ final class LocationAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final View getView(int position, View convertView, ViewGroup parent) {
+	public final View getView(int position, View convertView, ViewGroup arg2) {
 		LocationViewHolder viewHolder;
 		// A row is inflated only when no recycled view is given; the holder in the tag saves
 		// repeating findViewById.

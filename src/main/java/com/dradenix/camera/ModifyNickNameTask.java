@@ -48,7 +48,9 @@ final class ModifyNickNameTask extends AsyncTask<byte[], Void, String> {
 
 	@Override
 	protected final String doInBackground(byte[]... params) {
-		return postNickName(params);
+		String result;
+		result = postNickName(params);
+		return result;
 	}
 
 	@Override

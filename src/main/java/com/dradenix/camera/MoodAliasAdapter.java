@@ -40,7 +40,7 @@ final class MoodAliasAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final View getView(int position, View convertView, ViewGroup parent) {
+	public final View getView(int position, View convertView, ViewGroup arg2) {
 		MoodViewHolder viewHolder;
 		if (convertView == null) {
 			// 绑定layout里面的ListItem布局样式

@@ -40,7 +40,7 @@ final class MoodNameAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final View getView(final int position, View convertView, ViewGroup parent) {
+	public final View getView(final int position, View convertView, ViewGroup arg2) {
 		MoodViewHolder viewHolder;
 		if (convertView == null) {
 			// 绑定layout里面的ListItem布局样式

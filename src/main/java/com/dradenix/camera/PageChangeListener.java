@@ -19,20 +19,20 @@ final class PageChangeListener
   }
 
 
-  public final void onPageScrollStateChanged(int state)
+  public final void onPageScrollStateChanged(int paramInt)
   {
   }
 
-  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
+  public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
   {
   }
 
   /**
    * Page index, watermark unit index and indicator dot index must match; currentPage starts at 0.
    */
-  public final void onPageSelected(int position)
+  public final void onPageSelected(int paramInt)
   {
-	  ((WaterMarkUnit)activity.watermarkUnits.get(position)).onSelected();
+	  ((WaterMarkUnit)activity.watermarkUnits.get(paramInt)).onSelected();
     if (activity.panelLayout.isShown())
     {
     	activity.panelAnimator.slideOut();
@@ -43,14 +43,14 @@ final class PageChangeListener
     }
     // onReachLast fires only when moving forward onto the last page, onReachFirst only when moving
     // back onto page 0.
-    if ((position > this.currentPage) && (position == activity.indicatorDots.size() - 1))
+    if ((paramInt > this.currentPage) && (paramInt == activity.indicatorDots.size() - 1))
       activity.pageArrows.onReachLast();
-    else if ((this.currentPage > position) && (position == 0))
+    else if ((this.currentPage > paramInt) && (paramInt == 0))
       activity.pageArrows.onReachFirst();
     ((View)activity.indicatorDots.get(this.currentPage)).setBackgroundResource(R.drawable.page_indicator_unfocused);
-    ((View)activity.indicatorDots.get(position)).setBackgroundResource(R.drawable.page_indicator_focused);
+    ((View)activity.indicatorDots.get(paramInt)).setBackgroundResource(R.drawable.page_indicator_focused);
    // Updated only after the dots are swapped, since the old value picks the dot to unfocus.
-   this.currentPage = position;
-   activity.selectedIndex = position;
+   this.currentPage = paramInt;
+   activity.selectedIndex = paramInt;
   }
 }

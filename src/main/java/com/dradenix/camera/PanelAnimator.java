@@ -13,9 +13,9 @@ public final class PanelAnimator {
 	private Context context;
 	LinearLayout panel;
 
-	public PanelAnimator(Context context, LinearLayout panel) {
-		this.context = context;
-		this.panel = panel;
+	public PanelAnimator(Context paramContext, LinearLayout paramLinearLayout) {
+		this.context = paramContext;
+		this.panel = paramLinearLayout;
 	}
 
 	// 外部存储是否已挂载
@@ -25,19 +25,19 @@ public final class PanelAnimator {
 	}
 
 	public final void slideIn() {
-		Animation animation = AnimationUtils
+		Animation localAnimation = AnimationUtils
 				.loadAnimation(this.context, R.anim.panel_slide_in);
 		// This duration overrides any set in the animation resource.
-		animation.setDuration(400L);
-		animation.setAnimationListener(new SlideInListener(this));
-		this.panel.startAnimation(animation);
+		localAnimation.setDuration(400L);
+		localAnimation.setAnimationListener(new SlideInListener(this));
+		this.panel.startAnimation(localAnimation);
 	}
 
 	public final void slideOut() {
-		Animation animation = AnimationUtils
+		Animation localAnimation = AnimationUtils
 				.loadAnimation(this.context, R.anim.panel_slide_out);
-		animation.setDuration(400L);
-		animation.setAnimationListener(new SlideOutListener(this));
-		this.panel.startAnimation(animation);
+		localAnimation.setDuration(400L);
+		localAnimation.setAnimationListener(new SlideOutListener(this));
+		this.panel.startAnimation(localAnimation);
 	}
 }

@@ -98,8 +98,9 @@ public class PersonActivity extends Activity implements OnClickListener{
 			// of 100 has no effect.
 			byte[] imageByte = null;
 			if (avatarBitmap != null) {
+				Bitmap tempBitmap = avatarBitmap;
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
-				avatarBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+				tempBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
 				imageByte = baos.toByteArray();
 			}
 			new ModifyNickNameTask(this).execute(imageByte);

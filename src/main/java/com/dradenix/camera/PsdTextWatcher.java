@@ -18,15 +18,15 @@ final class PsdTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public final void afterTextChanged(Editable s) {
+	public final void afterTextChanged(Editable arg0) {
 	}
 
 	@Override
-	public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	public final void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
 	}
 
 	@Override
-	public final void onTextChanged(CharSequence s, int start, int before, int count) {
+	public final void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
 		// Reads emailEdit rather than the changed text, so this watcher only makes sense on that
 		// field.
 		if (activity.emailEdit.getText().toString().equals("")) {

@@ -51,18 +51,18 @@ public class RegisterActivity extends Activity implements OnClickListener,
 		String tmpNick = nickEdit.getText().toString();
 		String tmpPwd = passwordEdit.getText().toString();
 		if (AppUtil.isBlank(tmpSnsName))
-			return 101;
+			return Integer.valueOf(101);
 		else if (AppUtil.isBlank(tmpNick))
-			return 102;
+			return Integer.valueOf(102);
 		else if (AppUtil.isBlank(tmpPwd)) 
-			return 103;
+			return Integer.valueOf(103);
 		else if (!AppUtil.isEmail(tmpSnsName))
-			return 106;
+			return Integer.valueOf(106);
 		else if (AppUtil.isBlank(tmpPwd)) 
-			return 103;
+			return Integer.valueOf(103);
 		else if (tmpPwd.length() < 6 || tmpPwd.length() > 17) 
-		return 107;
-		return 1099;
+		return Integer.valueOf(107);
+		return Integer.valueOf(1099);
 	}
 
 	private static void showErrorIcon(ImageView eIcon) {
@@ -237,7 +237,7 @@ public class RegisterActivity extends Activity implements OnClickListener,
 				errorId = 101;
 			else if (!AppUtil.isEmail(tmpSnsName))
 				errorId = 106;
-			showError(errorId);
+			showError(Integer.valueOf(errorId));
 			if (errorId == -1)
 				if(NetworkUtil.isNetworkAvailable(this))
 				{
@@ -266,7 +266,7 @@ public class RegisterActivity extends Activity implements OnClickListener,
 				errorId = 104;
 			else if (realLen > 15) 
 				errorId = 104;
-			showError(errorId);
+			showError(Integer.valueOf(errorId));
 			if (errorId == -1) 
 				new CheckExistsTask(this).execute("nick");
 		}
@@ -278,7 +278,7 @@ public class RegisterActivity extends Activity implements OnClickListener,
 				errorId = 103;
 			else if (tmpPwd.length() < 6 || tmpPwd.length() > 16) 
 				errorId = 107;
-			showError(errorId);
+			showError(Integer.valueOf(errorId));
 		}
 	}
 	@Override

@@ -37,6 +37,7 @@ public class RetrievePsdActivity extends Activity implements OnClickListener {
 	 * code, including 1099.
 	 */
 	final void showError(Integer errorCode) {
+		ImageView eIcon = clearButton;
 		switch (errorCode) {
 		default:
 			break;
@@ -63,9 +64,9 @@ public class RetrievePsdActivity extends Activity implements OnClickListener {
 			break;
 		}
 		if (errorCode.intValue() != 1099) {
-			clearButton.setVisibility(View.VISIBLE);
+			eIcon.setVisibility(View.VISIBLE);
 			errorText.setVisibility(View.VISIBLE);
-			clearButton.setImageResource(R.drawable.attention);
+			eIcon.setImageResource(R.drawable.attention);
 			errorText.setTextColor(getResources().getColor(
 					R.color.validate_error_text_color));
 		}
@@ -98,7 +99,7 @@ public class RetrievePsdActivity extends Activity implements OnClickListener {
 				errorId = 7;
 			else
 				errorId = 1099;
-			showError(errorId);
+			showError(Integer.valueOf(errorId));
 			if (errorId == 1099)
 				if(NetworkUtil.isNetworkAvailable(RetrievePsdActivity.this))
 				{

@@ -166,7 +166,8 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 					c.a(new UmsUpdateDialogListener(this));
 					c.a(new SettingDownloadListener(this));
 					// 5 秒后才允许再次检查更新
-					new Handler().postDelayed(new Runnable() {
+					Handler delay = new Handler();
+					delay.postDelayed(new Runnable() {
 
 						@Override
 						public void run() {

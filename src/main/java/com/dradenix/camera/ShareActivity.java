@@ -73,7 +73,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 	int imageWidth, imageHeight;
 	boolean fromGallery;
 	File photoFile;
-	String locationAddress = null, solarText = null, cityText = null,
+	String weatherText = null, solarText = null, cityText = null,
 			descText = null, addressText = null;
 	String locationDesc;
 	String tagText;
@@ -349,7 +349,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 	final void showNetDetail() {
 		if (cityText != null && weatherDesc != null) {
 			statusView.setText(cityText + " " + weatherDesc
-					+ (locationAddress == null ? "" : " " + locationAddress));
+					+ (weatherText == null ? "" : " " + weatherText));
 		}
 	}
 
@@ -399,7 +399,8 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 					sp.imagePath = Gl.getImagePath();
 					// A fixed prefix and suffix wrap the user text, so the posted text is longer
 					// than the input limit allows for the user's part.
-					sp.text = "#晴天快拍#" + contentEdit.getText() + "@晴天快拍 "+ AppUtil.getString(R.string.share_from_phone) ;
+					String shareText = "#晴天快拍#" + contentEdit.getText() + "@晴天快拍 "+ AppUtil.getString(R.string.share_from_phone) ;
+					sp.text = shareText;
 					// Coordinates are narrowed to float. They are still 0 if no location has been
 					// set yet.
 					sp.longitude = (float) longitude;
@@ -420,7 +421,8 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 							"shareByTencent");
 					showProgress();
 					TencentWeibo.ShareParams tp = new TencentWeibo.ShareParams();
-					tp.text = "#晴天快拍#" + contentEdit.getText() + "@qingtiankuaipai " + AppUtil.getString(R.string.share_from_phone);
+					String shareText2 = "#晴天快拍#" + contentEdit.getText() + "@qingtiankuaipai " + AppUtil.getString(R.string.share_from_phone);
+					tp.text = shareText2;
 					tp.imagePath = Gl.getImagePath();
 					tp.longitude = (float) longitude;
 					tp.latitude = (float) latitude;

@@ -42,8 +42,8 @@ final class ShareHandler extends Handler {
 			activity.setLocationReady();
 			activity.resultState = 1;
 			// Location params are stored only when weather text is present.
-			if (!TextUtils.isEmpty(activity.locationAddress)) {
-				activity.statusView.setText(activity.locationAddress);
+			if (!TextUtils.isEmpty(activity.weatherText)) {
+				activity.statusView.setText(activity.weatherText);
 				Gl.setLocationParams("&cdma_lat="
 						+ activity.latitude
 						+ "&cdma_lng="

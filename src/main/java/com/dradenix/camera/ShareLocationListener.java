@@ -20,7 +20,7 @@ final class ShareLocationListener implements d {
 			return;
 		activity.latitude = location.getLatitude();
 		activity.longitude = location.getLongitude();
-		activity.locationAddress = location.getAddrStr();
+		activity.weatherText = location.getAddrStr();
 		Gl.setLocationParams("&cdma_lat=" + activity.latitude + "&cdma_lng=" + activity.longitude + "&lbsFrom=1");
 		Gl.setCoordinate(activity.latitude + "," + activity.longitude);
 		activity.messageHandler.sendEmptyMessage(2);

@@ -11,9 +11,9 @@ final class ShareWordHistoryAdapter extends BaseAdapter
 {
 	private ShareWordActivity activity;
 
-  ShareWordHistoryAdapter(ShareWordActivity activity)
+  ShareWordHistoryAdapter(ShareWordActivity paramShareWordActivity)
   {
-	  this.activity = activity;
+	  this.activity = paramShareWordActivity;
   }
 
   /**
@@ -24,41 +24,42 @@ final class ShareWordHistoryAdapter extends BaseAdapter
     return activity.wordsAll.length;
   }
 
-  public final Object getItem(int position)
+  public final Object getItem(int paramInt)
   {
-    return activity.wordsAll[position];
+    return activity.wordsAll[paramInt];
   }
 
-  public final long getItemId(int position)
+  public final long getItemId(int paramInt)
   {
     return 0L;
   }
 
-  public final View getView(int position, View convertView, ViewGroup parent)
+  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
   {
-	  ShareWordHolder holder;
+	  ShareWordHolder localShareWordHolder;
     // Rows are recycled; the holder kept in the tag avoids repeated findViewById.
-    if (convertView == null)
+    if (paramView == null)
     {
-       convertView = LayoutInflater.from(activity).inflate(R.layout.share_word_child_item, null);
-       holder = new ShareWordHolder();
-       holder.textView = ((TextView)convertView.findViewById(R.id.sns_history_text));
-       convertView.setTag(holder);
+       paramView = LayoutInflater.from(activity).inflate(R.layout.share_word_child_item, null);
+       localShareWordHolder = new ShareWordHolder();
+       localShareWordHolder.textView = ((TextView)paramView.findViewById(R.id.sns_history_text));
+       paramView.setTag(localShareWordHolder);
     }
     else
     {
-    	holder = (ShareWordHolder)convertView.getTag();
+    	localShareWordHolder = (ShareWordHolder)paramView.getTag();
     }
     // Texts of 65 or more chars show the first 62 plus "...", so a 70-char text shows 65 chars; a
     // 64-char text is shown whole.
-    if (activity.wordsAll[position].length() >= 65)
+    if (activity.wordsAll[paramInt].length() >= 65)
     {
-      holder.textView.setText(activity.wordsAll[position].substring(0, 62) + "...");
+      String str = activity.wordsAll[paramInt].substring(0, 62);
+      localShareWordHolder.textView.setText(str + "...");
     }
     else
     {
-       holder.textView.setText(activity.wordsAll[position]);
+       localShareWordHolder.textView.setText(activity.wordsAll[paramInt]);
     }
-    return convertView;
+    return paramView;
   }
 }

@@ -11,9 +11,9 @@ final class ShareWordListAdapter extends BaseAdapter
 {
 	
 	private ShareWordActivity activity;
-  ShareWordListAdapter(ShareWordActivity activity)
+  ShareWordListAdapter(ShareWordActivity paramShareWordActivity)
   {
-	  this.activity = activity;
+	  this.activity = paramShareWordActivity;
   }
 
   /**
@@ -25,32 +25,32 @@ final class ShareWordListAdapter extends BaseAdapter
     return activity.wordsByCategory.length;
   }
 
-  public final Object getItem(int position)
+  public final Object getItem(int paramInt)
   {
-    return activity.wordsByCategory[position];
+    return activity.wordsByCategory[paramInt];
   }
 
-  public final long getItemId(int position)
+  public final long getItemId(int paramInt)
   {
     return 0L;
   }
 
-  public final View getView(int position, View convertView, ViewGroup parent)
+  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
   {
-	  ShareWordHolder holder;
+	  ShareWordHolder localShareWordHolder;
     // Recycled rows reuse the holder stored in the tag.
-    if (convertView == null)
+    if (paramView == null)
     {
-       convertView = LayoutInflater.from(activity).inflate(R.layout.share_word_child_item, null);
-       holder = new ShareWordHolder();
-       holder.textView = (TextView)convertView.findViewById(R.id.sns_history_text);
-       convertView.setTag(holder);
+       paramView = LayoutInflater.from(activity).inflate(R.layout.share_word_child_item, null);
+       localShareWordHolder = new ShareWordHolder();
+       localShareWordHolder.textView = (TextView)paramView.findViewById(R.id.sns_history_text);
+       paramView.setTag(localShareWordHolder);
     }
     else
     {
-       holder = (ShareWordHolder)convertView.getTag();
+       localShareWordHolder = (ShareWordHolder)paramView.getTag();
     }
-    holder.textView.setText(activity.wordsByCategory[position]);
-    return convertView;
+    localShareWordHolder.textView.setText(activity.wordsByCategory[paramInt]);
+    return paramView;
   }
 }

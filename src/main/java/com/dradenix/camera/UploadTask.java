@@ -48,8 +48,8 @@ final class UploadTask  extends BaseAsyncTask
       if (response.statusCode == 200)
       {
         // 上传图片时描述
-        String description = AppUtil.getUploadDescription(response.body);
-        Logger.verbose("上传图片desc", description);
+        String str = AppUtil.getUploadDescription(response.body);
+        Logger.verbose("上传图片desc", str);
         activity.shareText = activity.contentEdit.getText().toString().trim();
         // A latitude or longitude of exactly 0.0 counts as no location and falls back to postShare
         // without address fields.
@@ -59,24 +59,24 @@ final class UploadTask  extends BaseAsyncTask
           // send the file's lastModified(), type 1, "(时景)" and false.
           if (activity.fromGallery)
           {
-        	  response = ApiClient.getInstance().postShareWithLocation(activity.weatherDesc, activity.getPhotoTime(), description, activity.locationAddress, activity.solarText, activity.cityText, activity.descText, activity.addressText, activity.latitude, activity.longitude, 
+        	  response = ApiClient.getInstance().postShareWithLocation(activity.weatherDesc, activity.getPhotoTime(), str, activity.weatherText, activity.solarText, activity.cityText, activity.descText, activity.addressText, activity.latitude, activity.longitude, 
               activity.resultState, activity.shareText + "--墨迹相机(补发)", activity.weatherInfo.city.id, activity.imageWidth, activity.imageHeight, 2, ShareActivity.getPhotoAge(activity), true);
           }
           else
           {
-           response = ApiClient.getInstance().postShareWithLocation(activity.weatherDesc, activity.photoFile.lastModified(), description, activity.locationAddress, activity.solarText, activity.cityText, activity.descText, activity.addressText, activity.latitude, activity.longitude, 
+           response = ApiClient.getInstance().postShareWithLocation(activity.weatherDesc, activity.photoFile.lastModified(), str, activity.weatherText, activity.solarText, activity.cityText, activity.descText, activity.addressText, activity.latitude, activity.longitude, 
               activity.resultState, activity.shareText + "--墨迹相机(时景)", activity.weatherInfo.city.id, activity.imageWidth, activity.imageHeight, 1, ShareActivity.getPhotoAge(activity), false);
-           Logger.verbose("定位信息", "LocationAdr" + activity.locationAddress + "Province" + activity.solarText + "City" + activity.cityText + "District" + activity.descText + "Street" +activity. addressText + "latitude" + activity.latitude + "longitude" +activity. longitude);
+           Logger.verbose("定位信息", "LocationAdr" + activity.weatherText + "Province" + activity.solarText + "City" + activity.cityText + "District" + activity.descText + "Street" +activity. addressText + "latitude" + activity.latitude + "longitude" +activity. longitude);
           }
         }
         else if (activity.fromGallery)
         {
-        response = ApiClient.getInstance().postShare(activity.weatherDesc,activity.getPhotoTime(), description, activity.resultState, activity.shareText + "--墨迹相机(补发)", activity.weatherInfo.city.id, activity.imageWidth, activity.imageHeight, 2, ShareActivity.getPhotoAge(activity), true);
+        response = ApiClient.getInstance().postShare(activity.weatherDesc,activity.getPhotoTime(), str, activity.resultState, activity.shareText + "--墨迹相机(补发)", activity.weatherInfo.city.id, activity.imageWidth, activity.imageHeight, 2, ShareActivity.getPhotoAge(activity), true);
         }
         else
         {
-          response = ApiClient.getInstance().postShare(activity.weatherDesc, activity.photoFile.lastModified(), description, activity.resultState, activity.shareText + "--墨迹相机(时景)", activity.weatherInfo.city.id, activity.imageWidth, activity.imageHeight, 1, ShareActivity.getPhotoAge(activity), false);
-          Logger.error("ShareActivity", "LocationAdr" + activity.locationAddress + "Province" + activity.solarText + "City" + activity.cityText + "District" + activity.descText + "Street" + activity.addressText + "latitude" +activity. latitude + "longitude" +activity. longitude);
+          response = ApiClient.getInstance().postShare(activity.weatherDesc, activity.photoFile.lastModified(), str, activity.resultState, activity.shareText + "--墨迹相机(时景)", activity.weatherInfo.city.id, activity.imageWidth, activity.imageHeight, 1, ShareActivity.getPhotoAge(activity), false);
+          Logger.error("ShareActivity", "LocationAdr" + activity.weatherText + "Province" + activity.solarText + "City" + activity.cityText + "District" + activity.descText + "Street" + activity.addressText + "latitude" +activity. latitude + "longitude" +activity. longitude);
         }
         // 1099 only means the share post was sent; whether it succeeded is decided from response
         // in onPostExecute.
@@ -110,7 +110,7 @@ final class UploadTask  extends BaseAsyncTask
   {
     // Stays false unless the success path or a code 23 path runs; when false, showToastOnce is
     // called at the end.
-    boolean handled = false;
+    boolean flag = false;
     Integer code = (Integer)value;
     super.onPostExecute(code);
     // 判断异常情况
@@ -136,10 +136,10 @@ final class UploadTask  extends BaseAsyncTask
           // The first line of the reply is the result code: "0" success, "23", "99" (message on
           // the last line), anything else goes to showErrorMessage as an int.
           String[] lines = this.response.body.trim().split("\\n");
-          String resultCode = lines[0].trim();
+          String str = lines[0].trim();
           for (int i = 0; i < lines.length; i++)
             Logger.error("ShareActivity", "entity[" + i + "]=" + lines[i]);
-          if (resultCode.equals("0"))
+          if (str.equals("0"))
           {
         	  activity.tagText = Gl.getRewardInfo().tag;
             if (!activity.tagText.equals(""))
@@ -153,7 +153,7 @@ final class UploadTask  extends BaseAsyncTask
             
             }
             // stopAndFinish has already run, so showToastOnce is skipped.
-            handled = true;
+            flag = true;
             Toast.makeText(activity, activity.messageBuilder, Toast.LENGTH_SHORT).show();
             activity.progressDialog.dismiss();
             activity.stopAndFinish();
@@ -161,28 +161,28 @@ final class UploadTask  extends BaseAsyncTask
           else
           {
             // For code 23 the message is appended here and shown once the progress closes.
-            if (resultCode.equals("23"))
+            if (str.equals("23"))
               if (("".equals(activity.tagText)) || ("null".equals(activity.tagText)) || (activity.tagText == null))
               {
             	activity.messageBuilder.append(activity.getString(R.string.share_repeat));
-            	handled = true;
+            	flag = true;
               } 
               else
               {
             	  activity.messageBuilder.append(activity.getString(R.string.gained_fragments) + activity.tagText + activity.getString(R.string.tag));
-            	  handled = true;
+            	  flag = true;
               }
-            else if (resultCode.equals("99"))
+            else if (str.equals("99"))
             {
             	activity.messageBuilder.append( lines[lines.length - 1].trim());
               Toast.makeText(activity, activity.messageBuilder.toString(), Toast.LENGTH_LONG).show();
             }
             else
             {
-            	ShareActivity.showErrorMessage(activity, Integer.parseInt(resultCode));
+            	ShareActivity.showErrorMessage(activity, Integer.parseInt(str));
             }
             activity.progressDialog.dismiss();        
-            if (handled)
+            if (flag)
               Toast.makeText(activity, activity.messageBuilder.toString(), Toast.LENGTH_LONG).show();
           }
         }
@@ -194,7 +194,7 @@ final class UploadTask  extends BaseAsyncTask
       activity.progressDialog.dismiss();
       Toast.makeText(activity, R.string.error_while_sharing, Toast.LENGTH_LONG).show();
     }
-    if (!handled)
+    if (!flag)
     	ShareActivity.showToastOnce(activity);
     
     super.onPostExecute(code);

@@ -81,10 +81,10 @@ public final class ApiClient {
 		}
 	}
 
-	public HttpResponse postShareWithLocation(String weatherDesc, long time, String desc, String locationAddress, String solarText,
+	public HttpResponse postShareWithLocation(String weatherDesc, long time, String desc, String weatherText, String solarText,
 			String cityText, String descText, String addressText, double lat, double lng, int resultState, String text,
 			String cityId, int width, int height, int type, long age, boolean fromGallery) throws Exception {
-		return post("/share", "weatherDesc", weatherDesc, "time", String.valueOf(time), "desc", desc, "weatherText", locationAddress,
+		return post("/share", "weatherDesc", weatherDesc, "time", String.valueOf(time), "desc", desc, "weatherText", weatherText,
 				"solarText", solarText, "cityText", cityText, "descText", descText, "addressText", addressText,
 				"lat", String.valueOf(lat), "lng", String.valueOf(lng), "resultState", String.valueOf(resultState), "text", text,
 				"cityId", cityId, "width", String.valueOf(width), "height", String.valueOf(height), "type", String.valueOf(type),

@@ -635,9 +635,9 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 
 		if (city != null) {
 			try {
-				Forecast today = city.forecast;
-				// The city's own high temperature is preferred. The forecast is read only when that value is
-				// null or empty, and a null forecast at that point throws into the catch. A missing
+				Forecast ff = city.forecast;
+				// The city's own high temperature is preferred. ff is read only when that value is
+				// null or empty, and a null ff at that point throws into the catch. A missing
 				// forecast value reads 最高温  N/A℃, keeping the unit.
 				if (city.highTemperature != null && !"".equals(city.highTemperature)) {
 					if (city.highTemperature == null)
@@ -645,10 +645,10 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 					else
 						text1.setText("最高温  " + city.highTemperature + "℃");
 				} else {
-					if (today.getHighTemperature() == null || "".equals(today.getHighTemperature())) {
+					if (ff.getHighTemperature() == null || "".equals(ff.getHighTemperature())) {
 						text1.setText("最高温  " + "N/A" + "℃");
 					} else {
-						text1.setText("最高温  " + today.getHighTemperature() + "℃");
+						text1.setText("最高温  " + ff.getHighTemperature() + "℃");
 					}
 				}
 
@@ -659,11 +659,11 @@ public class ComplexWaterMarkUnit extends WaterMarkUnit {
 					else
 						text2.setText("最低温  " + city.lowTemperature + "℃");
 				} else {
-					if (today.getLowTemperature() == null || "".equals(today.getLowTemperature())) {
+					if (ff.getLowTemperature() == null || "".equals(ff.getLowTemperature())) {
 						text2.setText("最低温  "
 								+ "N/A" + "℃");
 					} else {
-						text2.setText("最低温  " + today.getLowTemperature() + "℃");
+						text2.setText("最低温  " + ff.getLowTemperature() + "℃");
 					}
 				}
 
