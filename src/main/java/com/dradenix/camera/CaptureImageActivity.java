@@ -27,6 +27,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.baidu.location.BDLocation;
 import com.dradenix.camera.util.AppUtil;
@@ -38,6 +39,7 @@ import com.dradenix.camera.model.CityInfo;
 import com.dradenix.camera.net.ApiClient;
 import com.dradenix.camera.util.HttpResponse;
 import com.dradenix.camera.util.ImageSaver;
+import com.dradenix.camera.util.log.CrashHandler;
 import com.dradenix.camera.view.WaterMark;
 import com.dradenix.camera.watermark.ComplexWaterMarkUnit;
 import com.dradenix.camera.watermark.SolarTermUnit;
@@ -353,12 +355,17 @@ public class CaptureImageActivity extends Activity implements View.OnClickListen
 			image.compress(Bitmap.CompressFormat.JPEG, 90, out);
 			out.close();
 			Gl.setImagePath(file.getAbsolutePath());
-			if (!isFromGallery && getSharedPreferences(PrefKeys.APP_PREFS_NAME, MODE_PRIVATE).getBoolean(PrefKeys.SWITCH_STATE_KEY, true))
-				ImageSaver.save(image, this, 0);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return;
 		}
+		if (!isFromGallery && getSharedPreferences(PrefKeys.APP_PREFS_NAME, MODE_PRIVATE).getBoolean(PrefKeys.SWITCH_STATE_KEY, true))
+			try {
+				ImageSaver.save(image, this, 0);
+			} catch (Exception e) {
+				CrashHandler.handleException(e);
+				Toast.makeText(this, AppUtil.getString(R.string.unknown_error), Toast.LENGTH_SHORT).show();
+			}
 		WaterMarkUnit unit = (WaterMarkUnit) watermarkUnits.get(selectedIndex);
 		Gl.setCapturedImage(image);
 		Gl.setWatermark(unit instanceof ComplexWaterMarkUnit, unit instanceof SolarTermUnit);

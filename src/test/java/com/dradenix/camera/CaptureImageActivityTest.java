@@ -30,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import com.dradenix.camera.constans.Gl;
 import com.dradenix.camera.view.WaterMark;
@@ -162,5 +163,17 @@ public class CaptureImageActivityTest extends ServerTestBase {
 				if (Color.red(photo.getPixel(x, y)) + Color.green(photo.getPixel(x, y)) + Color.blue(photo.getPixel(x, y)) > 60)
 					marked++;
 		assertTrue(marked > 0);
+	}
+
+	@Test
+	public void captureOpensShareTargetsWhenTheGalleryCannotBeWritten() throws Exception {
+		CaptureImageActivity activity = launch();
+		File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+		dcim.mkdirs();
+		new File(dcim, "Camera").createNewFile();
+		activity.findViewById(R.id.capture_shutter).performClick();
+		Intent share = shadowOf(activity).getNextStartedActivity();
+		assertEquals(SharePlatformDialog.class.getName(), share.getComponent().getClassName());
+		assertEquals("未知错误", ShadowToast.getTextOfLatestToast());
 	}
 }
